@@ -1,0 +1,26 @@
+package com.example.ibaselib.utils.eventbus;
+
+/**
+ * A message on the EventBus: a code that tells what happened and an optional payload.
+ */
+public class Event<T> {
+    private int code;
+    private T data;
+
+    public Event(int code) {
+        this.code = code;
+    }
+
+    public Event(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
