@@ -1,0 +1,144 @@
+package com.pg.publishinggroup.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pg.publishinggroup.constant.Constant;
+import com.pg.publishinggroup.utils.SPUtils;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Row;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs (back at its seed data for every test),
+ * screens are started the way the app starts them, and the main looper is run until the
+ * network answers.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    public static final String DEMO_MOBILE = "13800000000";
+    protected StubServer stub;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startStub() throws IOException {
+        stub = startStubServer();
+        stub.reset();
+    }
+
+    public static StubServer startStubServer() throws IOException {
+        StubServer server = StubServer.start(System.getProperty("pg.base_url", "http://127.0.0.1:18931"));
+        assertEquals("App points at the stand-in", server.baseUrl(), Constant.BASE_URL);
+        return server;
+    }
+
+    @After
+    public void closeActivities() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the app itself
+            }
+        }
+    }
+
+    /** Logs the user with this mobile in (made a new reader if the stand-in does not know it), as a successful login leaves the app. */
+    public static Row loginAs(StubServer server, String mobile) {
+        Row user = server.store().find("users", "mobile", mobile);
+        if (user == null) {
+            user = server.store().addUser(mobile, "123456", 1);
+        }
+        SPUtils sp = SPUtils.getInstance();
+        sp.put(Constant.LOGIN, true);
+        sp.put(Constant.TOKEN, server.store().login(user));
+        sp.put(Constant.MOBILE, mobile);
+        sp.put(Constant.IS_SET_PAY_PSD, user.s("pay_password").isEmpty() ? "0" : "1");
+        return user;
+    }
+
+    protected Row loginAs(String mobile) {
+        return loginAs(stub, mobile);
+    }
+
+    protected <A extends Activity> A launch(Class<A> cls) {
+        return launch(cls, (Bundle) null);
+    }
+
+    protected <A extends Activity> A launch(Class<A> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return launch(cls, intent);
+    }
+
+    protected <A extends Activity> A launch(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
+        A activity = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Starts the screen the app asked for last, as Android would; it must be of class cls. */
+    @SuppressWarnings("unchecked")
+    protected <A extends Activity> A launchStarted(Class<A> cls) {
+        Intent intent = nextStarted();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** The Intent of the next screen the app started (null when none). */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until cond holds (the network answers on other threads), at most 10 s. */
+    protected static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper (timers, delayed posts). */
+    protected static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
