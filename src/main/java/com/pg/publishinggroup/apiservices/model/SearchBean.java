@@ -1,0 +1,123 @@
+package com.pg.publishinggroup.apiservices.model;
+
+import java.util.List;
+
+/**
+ * Book/search: the books found.
+ */
+public class SearchBean {
+    private int status;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One book found.
+     */
+    public static class DataBean {
+        private String id;
+        private String name;
+        private String cover;
+        private String describe;
+        private String author;
+        private String editor;
+        private String translator;
+        private String is_virtual;
+        private String price;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getDescribe() {
+            return describe;
+        }
+
+        public void setDescribe(String describe) {
+            this.describe = describe;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public void setAuthor(String author) {
+            this.author = author;
+        }
+
+        public String getEditor() {
+            return editor;
+        }
+
+        public void setEditor(String editor) {
+            this.editor = editor;
+        }
+
+        public String getTranslator() {
+            return translator;
+        }
+
+        public void setTranslator(String translator) {
+            this.translator = translator;
+        }
+
+        public String getIs_virtual() {
+            return is_virtual;
+        }
+
+        public void setIs_virtual(String is_virtual) {
+            this.is_virtual = is_virtual;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+}
