@@ -33,6 +33,27 @@ final class Pay {
                 .with("type_name", typeName));
     }
 
+    /**
+     * Marks an order paid (by balance; the channels never answer paid): an e-book order is done
+     * at once (status 1) and its books count as bought; a paper order is shipped at once (status
+     * 3, with a carrier and a tracking number), since no path of the app ships it.
+     */
+    static void settle(Store store, Row order, String payName) {
+        order.put("pay_name", payName);
+        order.put("pay_time", Store.now());
+        if ("ebook".equals(order.s("kind"))) {
+            order.put("status", 1);
+            for (Row line : order.<Row>list("books")) {
+                store.grantBook(order.s("user_id"), line.s("book_id"));
+            }
+        } else {
+            order.put("status", 3);
+            order.put("shipping_name", "顺丰速运");
+            order.put("shipping_name_PINYEN", "shunfeng");
+            order.put("invoice_no", "SF" + (1000000000L + order.i("id")));
+        }
+    }
+
     /** The data a channel payment answers with: pay_code and the keys the app hands its pay SDK. */
     static Row channel(String payCode, String orderSn, double amount) throws Fail {
         Row data = new Row().with("pay_code", payCode);

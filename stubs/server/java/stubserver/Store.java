@@ -20,7 +20,21 @@ import java.util.function.Predicate;
 /**
  * The stand-in's in-memory data: named tables of Rows, seeded from data/seed.json (the catalogue
  * and the demo user) and filled as users act (accounts, carts, orders, ...), plus the SMS codes
- * it has issued.
+ * it has issued. Ids are Strings, money is a String with two decimals.
+ *
+ * Tables shared by several areas (field names are the app's JSON keys where the app reads them):
+ * users {id, mobile, password, pay_password, nickname, avatar, credit, balance, rule_id,
+ * check_rule_status (int), status, token}; books {id, cat_id, name, cover, describe, author,
+ * editor, translator, is_virtual ("0" paper, "1" e-book), price, ...}; chapters {id, bid, title,
+ * content, is_free}; bought_books {user_id, book_id}; shelves {user_id, book_id, add_time};
+ * carts {id, user_id, book_id, book_num, selected (int)}; orders {id, order_sn, user_id, kind
+ * ("book" paper goods, "ebook"), status (int: 6 unpaid, 3 shipped, 1 done, 5 cancelled),
+ * order_amount, total_amount, shipping_price, add_time, pay_name, consignee, mobile, address2,
+ * shipping_name_PINYEN, invoice_no, books [{book_id, book_name, cover, price, book_num,
+ * commented}]}; wallet {user_id, note, amount, add_time, type_name}; credit_logs {user_id, note,
+ * credit, add_time}; user_coupons {id, user_id, coupon_id, status (2 usable, 3 used or expired),
+ * end_time}; addresses {id, user_id, consignee, mobile, province, city, area, address, address2,
+ * is_default}.
  */
 public class Store {
     private final Map<String, List<Row>> tables = new HashMap<>();
@@ -130,6 +144,19 @@ public class Store {
                 .with("check_rule_status", 2)
                 .with("status", "1")
                 .with("token", ""));
+    }
+
+    public boolean bought(String userId, String bookId) {
+        for (Row r : table("bought_books")) {
+            if (r.is("user_id", userId) && r.is("book_id", bookId)) return true;
+        }
+        return false;
+    }
+
+    public void grantBook(String userId, String bookId) {
+        if (!bought(userId, bookId)) {
+            table("bought_books").add(new Row().with("user_id", userId).with("book_id", bookId));
+        }
     }
 
     /** Logs the user in: a new token, which stays valid until the next login. */
