@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
 
   private void getBundle() {
     Intent intent = getIntent();
-    String back = intent.getStringExtra(Constant.LOGIN_BOOLEAN_BACK);
+    String back = String.valueOf(intent.getStringExtra(Constant.LOGIN_BOOLEAN_BACK));
     // Values other than these two leave the back button as the layout has it.
     switch (back) {
       case "login_can_back":
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
       break;
       case R.id.login: {
         if (CheckInfoUtils.checkInput(phone.getText().toString().trim(),
-            usePsd.getText().toString().trim(), 6, 16)) {
+            code.getText().toString().trim(), 6, 16)) {
           login();
         }
       }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.utils.SPUtils;
@@ -136,6 +138,30 @@ public abstract class AppTest {
     /** Lets time pass on the main looper (timers, delayed posts). */
     protected static void advance(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Focuses the EditText with this id under root and types text into it, as a user does. */
+    protected static void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        field.requestFocus();
+        // Robolectric keeps the activity's current focus apart from the views' focus
+        android.content.Context context = field.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        shadowOf((Activity) context).setCurrentFocus(field);
+        field.setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view with this id under root and lets the main looper run. */
+    protected static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static String latestToast() {
