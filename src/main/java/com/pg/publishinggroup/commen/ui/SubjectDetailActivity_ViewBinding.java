@@ -32,9 +32,9 @@ public class SubjectDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Each lookup throws if the id is absent or the view has another type; the quoted field name
     // goes into that error.
-    target.i = Utils.findRequiredViewAsType(source, R.id.i_title, "field 'i'", ImageView.class);
-    target.i2 = Utils.findRequiredViewAsType(source, R.id.i2, "field 'i2'", ImageView.class);
-    target.t = Utils.findRequiredViewAsType(source, R.id.t, "field 't'", TextView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.i_title, "field 'coverImage'", ImageView.class);
+    target.secondImage = Utils.findRequiredViewAsType(source, R.id.i2, "field 'secondImage'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.t, "field 'titleText'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
@@ -44,9 +44,9 @@ public class SubjectDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.i = null;
-    target.i2 = null;
-    target.t = null;
+    target.coverImage = null;
+    target.secondImage = null;
+    target.titleText = null;
     target.recyclerView = null;
 
     super.unbind();
