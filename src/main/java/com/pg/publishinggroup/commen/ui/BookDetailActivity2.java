@@ -553,7 +553,7 @@ public class BookDetailActivity2 extends BaseActivity {
         cAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The image list is copied into a Bundle here, but nothing is started with it.
+                // Opens the comment's first picture in PicBigActivity, which reads it under "img".
                 BookCommentBean.DataBean.ListBean item = (BookCommentBean.DataBean.ListBean) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 List<String> images = item.getImages();
@@ -561,7 +561,8 @@ public class BookDetailActivity2 extends BaseActivity {
                 if (images != null && images.size() > 0) {
                     imgList.addAll(images);
 
-                    bundle.putStringArrayList("image", imgList);
+                    bundle.putString("img", imgList.get(0));
+                    toGo(PicBigActivity.class, bundle);
                 }
             }
         });

@@ -105,7 +105,7 @@ public class BookDetailActivity2_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.z = Utils.findRequiredViewAsType(source, R.id.z, "field 'z'", LinearLayout.class);
+    target.paperActions = Utils.findRequiredViewAsType(source, R.id.z, "field 'paperActions'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.book_try, "field 'bookTry' and method 'onClick'");
     target.bookTry = Utils.castView(view, R.id.book_try, "field 'bookTry'", TextView.class);
     bookTryView = view;
@@ -162,7 +162,7 @@ public class BookDetailActivity2_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.e = Utils.findRequiredViewAsType(source, R.id.e, "field 'e'", LinearLayout.class);
+    target.ebookActions = Utils.findRequiredViewAsType(source, R.id.e, "field 'ebookActions'", LinearLayout.class);
     target.bookPic = Utils.findRequiredViewAsType(source, R.id.book_pic, "field 'bookPic'", ImageView.class);
     target.bookName = Utils.findRequiredViewAsType(source, R.id.book_name, "field 'bookName'", TextView.class);
     target.bookAuthor = Utils.findRequiredViewAsType(source, R.id.book_author, "field 'bookAuthor'", TextView.class);
@@ -211,7 +211,7 @@ public class BookDetailActivity2_ViewBinding extends BaseActivity_ViewBinding {
     });
     // The layout must declare this view as ViewPagerForScrollView, or the cast throws here.
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPagerForScrollView.class);
-    target.l = Utils.findRequiredViewAsType(source, R.id.l, "field 'l'", LinearLayout.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.l, "field 'contentLayout'", LinearLayout.class);
     target.fail = Utils.findRequiredViewAsType(source, R.id.tip_fail, "field 'fail'", TextView.class);
   }
 
@@ -231,14 +231,14 @@ public class BookDetailActivity2_ViewBinding extends BaseActivity_ViewBinding {
     target.shoppingCart = null;
     target.home = null;
     target.share = null;
-    target.z = null;
+    target.paperActions = null;
     target.bookTry = null;
     target.bookInCase = null;
     target.bookInSc = null;
     target.bookBuy = null;
     target.bookIn = null;
     target.bookTryRead = null;
-    target.e = null;
+    target.ebookActions = null;
     target.bookPic = null;
     target.bookName = null;
     target.bookAuthor = null;
@@ -270,7 +270,7 @@ public class BookDetailActivity2_ViewBinding extends BaseActivity_ViewBinding {
     target.tabLayout = null;
     target.iComment = null;
     target.viewPager = null;
-    target.l = null;
+    target.contentLayout = null;
     target.fail = null;
 
     // Removing the listeners drops their captured reference to target, which the views would
