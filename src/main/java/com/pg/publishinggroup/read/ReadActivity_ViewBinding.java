@@ -119,9 +119,9 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.tFontBig = Utils.findRequiredViewAsType(source, R.id.t_font_big, "field 'tFontBig'", TextView.class);
     target.tFontLittle = Utils.findRequiredViewAsType(source, R.id.t_font_little, "field 'tFontLittle'", TextView.class);
     target.iSpaceBig = Utils.findRequiredViewAsType(source, R.id.i_space_big, "field 'iSpaceBig'", ImageView.class);
-    // The field name getiSpacelittle must match the target's field exactly. It is bound to
+    // The field name iSpaceLittle must match the target's field exactly. It is bound to
     // i_space_little.
-    target.getiSpacelittle = Utils.findRequiredViewAsType(source, R.id.i_space_little, "field 'getiSpacelittle'", ImageView.class);
+    target.iSpaceLittle = Utils.findRequiredViewAsType(source, R.id.i_space_little, "field 'iSpaceLittle'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.space_big, "field 'spaceBig' and method 'onViewClick'");
     target.spaceBig = Utils.castView(view, R.id.space_big, "field 'spaceBig'", LinearLayout.class);
     spaceBigView = view;
@@ -243,7 +243,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
     target.tFontBig = null;
     target.tFontLittle = null;
     target.iSpaceBig = null;
-    target.getiSpacelittle = null;
+    target.iSpaceLittle = null;
     target.spaceBig = null;
     target.bottomMenu = null;
     target.toolBar = null;
