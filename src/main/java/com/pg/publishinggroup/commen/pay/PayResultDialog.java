@@ -131,6 +131,7 @@ public class PayResultDialog extends DialogFragment {
                     public void onClick(View view) {
                         //充值
                         Intent chargeIntent = new Intent(mActivity, MoneyActivity.class);
+                        chargeIntent.putExtra(Constant.MONEY_TYPE, Constant.RECHARGE);
                         startActivity(chargeIntent);
                     }
                 });
