@@ -10,6 +10,7 @@ import com.example.ibaselib.utils.eventbus.Event;
 import com.example.ibaselib.utils.eventbus.EventBusUtil;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.main.MainActivity;
+import com.pg.publishinggroup.main.MainFragment;
 import com.pg.publishinggroup.testing.AppTest;
 
 import java.time.Duration;
@@ -29,7 +30,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("首页");
-        assertTrue(home.isAdded() && !home.isHidden());
+        assertTrue(home instanceof MainFragment && home.isVisible());
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.base.BaseActivity;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.interfaces.NavigationCallBack;
+import com.pg.publishinggroup.main.fragments.NewMemberFragment;
+import com.pg.publishinggroup.mine.MineFragment;
 
 /**
  * The main screen: a bottom bar with the Home, Shelf and Mine tabs. A tab's fragment is made the
@@ -66,8 +68,12 @@ public class MainActivity extends BaseActivity implements NavigationCallBack {
 
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return new MainFragment();
+            case 1:
+                return new NewMemberFragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 

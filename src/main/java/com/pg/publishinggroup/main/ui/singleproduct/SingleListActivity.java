@@ -408,7 +408,7 @@ public class SingleListActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PlayService.MediaplayerBinder binder = ((PlayService.MediaplayerBinder) service);
-            bindService = binder.getService();
+            bindService = (PlayService) binder.getService();
             isBindService = true;
         }
 
