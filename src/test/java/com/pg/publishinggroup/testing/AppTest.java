@@ -164,6 +164,17 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The row view at position of a list, scrolled into view and laid out. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }
