@@ -132,9 +132,13 @@ public class StubServer extends NanoHTTPD {
                         out.addProperty("status", 1);
                         out.addProperty("msg", reply.msg);
                         if (reply.data != null) out.add("data", absolute(gson.toJsonTree(reply.data)));
+                        if (reply.root != null) {
+                            for (Map.Entry<String, Object> e : reply.root.entrySet()) out.add(e.getKey(), absolute(gson.toJsonTree(e.getValue())));
+                        }
                     } catch (Fail f) {
                         out.addProperty("status", 0);
                         out.addProperty("msg", f.getMessage());
+                        if (f.data != null) out.add("data", absolute(gson.toJsonTree(f.data)));
                     }
                 }
             }

@@ -84,7 +84,6 @@ public class EditAddressActivity extends BaseActivity {
     @Override
     protected void initDatas() {
         setTitle("修改地址");
-        getBundle();
         initJsonData();
         switchButton.setOnSwitchListener(new OnSwitchListener() {
             @Override
@@ -93,6 +92,7 @@ public class EditAddressActivity extends BaseActivity {
                 Log.e(TAG, "onSwitchChange: " + isDefault);
             }
         });
+        getBundle();
         // Checked once, after getBundle, so in edit mode the consignee name is already filled in
         // and the area field becomes clickable.
         if (!TextUtils.isEmpty(man.getText().toString().trim())){
