@@ -1,6 +1,7 @@
 package com.pg.publishinggroup.interact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.pg.publishinggroup.testing.AppTest;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.Row;
 
@@ -71,7 +73,7 @@ public class InteractActivityTest extends AppTest {
         MessageDetailActivity detail = launchStarted(MessageDetailActivity.class);
         waitFor("the message", () -> text(detail.getWindow().getDecorView(), R.id.titles).equals("读后感批阅服务上线"));
         assertEquals("2024-06-16 12:00:00", text(detail.getWindow().getDecorView(), R.id.time));
-        assertEquals("<p>读后感批阅服务上线</p>", text(detail.getWindow().getDecorView(), R.id.content));
+        assertEquals("购买电子书后可写读后感，并请作者或编辑批阅。", text(detail.getWindow().getDecorView(), R.id.content));
     }
 
     @Test
@@ -103,5 +105,32 @@ public class InteractActivityTest extends AppTest {
         tap(main.findViewById(R.id.mine_message));
         RecyclerView again = tab(launchStarted(InteractActivity.class), 2);
         assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.state).getVisibility());
+    }
+
+    /** The record answers only reach VoteActivity's log. */
+    private static void waitForVoteAnswer(String msg) {
+        waitFor(msg, () -> ShadowLog.getLogsForTag("==  VoteActivity=").stream().anyMatch(l -> l.msg.contains(msg)));
+    }
+
+    @Test
+    public void theStandInRefusesAVoteFromAStaleScreen() {
+        Row user = loginAs(DEMO_MOBILE);
+        RecyclerView polls = tab(launch(InteractActivity.class), 2);
+        tap(row(polls, 1));
+        VoteActivity vote = launchStarted(VoteActivity.class);
+        RecyclerView options = vote.findViewById(R.id.recyclerView);
+        waitFor("the options", () -> options.getAdapter().getItemCount() == 2);
+
+        stub.store().table("vote_records").add(new Row().with("user_id", user.s("id")).with("vote_id", "102").with("option_id", "4"));
+        tap(row(options, 1));
+        waitForVoteAnswer("您已投过票");
+
+        stub.store().table("vote_records").clear();
+        stub.store().find("votes", "id", "102").put("end_time", "2020-01-01 00:00:00");
+        tap(row(options, 1));
+        waitForVoteAnswer("投票已结束");
+        assertEquals(6, option("5").i("num"));
+        assertEquals("6票", text(row(options, 1), R.id.num));
+        assertNotEquals("投票成功", latestToast());
     }
 }
