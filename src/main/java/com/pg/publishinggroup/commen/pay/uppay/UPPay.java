@@ -3,6 +3,9 @@ package com.pg.publishinggroup.commen.pay.uppay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.example.ibaselib.utils.eventbus.Event;
+import com.example.ibaselib.utils.eventbus.EventBusUtil;
+import com.pg.publishinggroup.constant.Constant;
 import com.unionpay.UPPayAssistEx;
 
 /**
@@ -29,6 +32,7 @@ public class UPPay {
 
     /**
      * Reads the "pay_result" extra ("success", "fail" or "cancel"); results without it are ignored.
+     * Besides the callback, the outcome is posted as PAY_SUCCESS, or PAY_FAIL for fail and cancel.
      */
     public static void getPayResult(Intent data, UPPayCallback callback) {
         if (data == null) {
@@ -37,10 +41,13 @@ public class UPPay {
         String result = data.getStringExtra("pay_result");
         if ("success".equalsIgnoreCase(result)) {
             callback.onSuccess();
+            EventBusUtil.sendEvent(new Event(Constant.PAY_SUCCESS));
         } else if ("fail".equalsIgnoreCase(result)) {
             callback.onFail();
+            EventBusUtil.sendEvent(new Event(Constant.PAY_FAIL));
         } else if ("cancel".equalsIgnoreCase(result)) {
             callback.onCancel();
+            EventBusUtil.sendEvent(new Event(Constant.PAY_FAIL));
         }
     }
 
