@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in's paths for cart, checkout and order payment, and the user's coupons.
+ * The stand-in's paths for cart, checkout and order payment.
  * Totals: goods = price x book_num of the selected rows; shipping 10.00 under 99 yuan of goods,
  * else free; total_fee = goods + shipping; points are worth 1 yuan per 100 (credit_cash);
  * order_amount = total_fee - coupon - (pay_points 1 ? the points' worth, at most what is left).
@@ -29,7 +29,6 @@ final class CartApi {
         s.route("/index.php/Cart/cart_order", CartApi::buyNow);
         s.route("/index.php/Cart/Cart2", CartApi::checkout);
         s.route("/index.php/Cart/check_count_order_money", CartApi::count);
-        s.route("/index.php/User/coupon", CartApi::coupons);
         s.route("/index.php/Cart/cart3", CartApi::commit);
         s.route("/index.php/Cart/payOrder", CartApi::payOrder);
     }
@@ -188,7 +187,8 @@ final class CartApi {
                 .with("order_amount", Store.money(total - couponMoney - pointsMoney));
     }
 
-    private static boolean usable(Row uc) {
+    /** A user coupon (user_coupons row) is usable while unused (status 2) and not past its end date. */
+    static boolean usable(Row uc) {
         String end = uc.s("end_time");
         if (end.length() == 10) end += " 23:59:59";
         return uc.i("status") == 2 && (end.isEmpty() || end.compareTo(Store.now()) >= 0);
@@ -196,27 +196,6 @@ final class CartApi {
 
     private static Reply count(Req r) throws Fail {
         return Reply.ok(new Row().with("order_amount", price(r, r.user()).s("order_amount")));
-    }
-
-    /** type 1: coupons to exchange for points; 2: the user's usable coupons; 3: used or expired ones. */
-    private static Reply coupons(Req r) throws Fail {
-        Row user = r.user();
-        int type = r.i("type");
-        List<Row> out = new ArrayList<>();
-        if (type == 1) {
-            for (Row c : r.store.table("coupons")) {
-                out.add(c.pick("id", "name", "money", "condition", "credit").with("start_time", "").with("end_time", ""));
-            }
-        } else {
-            for (Row uc : r.store.where("user_coupons", u -> u.is("user_id", user.s("id")))) {
-                if (usable(uc) != (type == 2)) continue;
-                Row c = r.store.find("coupons", "id", uc.s("coupon_id"));
-                if (c == null) continue;
-                out.add(c.pick("name", "money", "condition", "credit").with("id", uc.s("id"))
-                        .with("start_time", uc.s("start_time")).with("end_time", uc.s("end_time")));
-            }
-        }
-        return Reply.ok(new Row().with("coupon", out));
     }
 
     private static final String[] INVOICE = {"electronic_type", "electronic_head", "identify_number", "company_name",

@@ -94,7 +94,7 @@ final class MineApi {
             }
         } else if (type == 2 || type == 3) {
             for (Row uc : mine(r, "user_coupons", u)) {
-                boolean usable = uc.i("status") == 2 && uc.s("end_time").compareTo(Store.now()) > 0;
+                boolean usable = CartApi.usable(uc);
                 Row c = r.store.find("coupons", "id", uc.s("coupon_id"));
                 if (c != null && usable == (type == 2)) {
                     out.add(c.pick("name", "money", "condition", "credit").with("id", uc.s("id"))

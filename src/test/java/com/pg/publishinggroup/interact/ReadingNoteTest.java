@@ -18,6 +18,8 @@ import com.pg.publishinggroup.main.ui.book.WriteReViewActivity;
 import com.pg.publishinggroup.testing.AppTest;
 import com.pg.publishinggroup.utils.SPUtils;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import stubserver.Row;
@@ -101,7 +103,7 @@ public class ReadingNoteTest extends AppTest {
         waitFor("the failed payment", () -> pay.getSupportFragmentManager().findFragmentByTag("") != null);
         View result = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("")).getView();
         assertEquals("支付失败", text(result, R.id.result));
-        waitFor("the note deleted", () -> stub.store().table("impressions").isEmpty()
+        waitFor("the note deleted", () -> committedNotes().isEmpty()
                 && stub.store().table("review_orders").isEmpty());
     }
 
@@ -111,16 +113,21 @@ public class ReadingNoteTest extends AppTest {
         ChoicePayActivity pay = commitNote(EBOOK, "好书");
         tap(pay.findViewById(R.id.pay));
         waitFor("the refusal", () -> "请先购买本书".equals(latestToast()));
-        assertTrue(stub.store().table("impressions").isEmpty());
+        assertTrue(committedNotes().isEmpty());
 
         stub.store().grantBook(user.s("id"), EBOOK);
         tap(pay.findViewById(R.id.pay));
         waitFor("no WeChat", () -> latestToast().startsWith("手机无微信"));
-        Row note = stub.store().find("impressions", "user_id", user.s("id"));
+        Row note = committedNotes().get(0);
         assertEquals("0", note.s("paid"));
         assertEquals("2", note.s("rid"));
         Row order = stub.store().get("review_orders", note.s("order_id"), "");
         assertEquals("30.00", order.s("amount"));
         assertEquals(6, order.i("status"));
+    }
+
+    /** The notes committed through Book/addImpress (the seeded ones have no order). */
+    private List<Row> committedNotes() {
+        return stub.store().where("impressions", n -> !n.s("order_id").isEmpty());
     }
 }

@@ -112,7 +112,7 @@ public class MineTabTest extends AppTest {
 
     @Test
     public void myNotesShowOnlyPaidOnes() {
-        Row user = loginAs(DEMO_MOBILE);
+        Row user = loginAs("13900000101");
         stub.store().insert("impressions", new Row().with("user_id", user.s("id")).with("bid", "2").with("rid", "1")
                 .with("content", "读后感一").with("add_time", "2024-07-01 10:00:00").with("paid", "1"));
         stub.store().insert("impressions", new Row().with("user_id", user.s("id")).with("bid", "3").with("rid", "1")
