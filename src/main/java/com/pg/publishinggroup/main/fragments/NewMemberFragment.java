@@ -124,6 +124,7 @@ public class NewMemberFragment extends NewBaseFragment {
                     bundle.putString(Constant.BOOK_TYPE , "page");
                 }
                 bundle.putString(Constant.BOOK_EXIT_TAG , "book_shopping_cart");
+                bundle.putString(Constant.SHELF_ADD, "0");
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
