@@ -2,6 +2,7 @@ package com.pg.publishinggroup.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -407,6 +408,6 @@ public class ReadActivityTest extends AppTest {
         tap(dialog.findViewById(R.id.togo));
         waitFor("the refusal", () -> "您已购买该书".equals(latestToast()));
         assertTrue(stub.store().table("orders").isEmpty());
-        assertEquals(null, nextStarted());
+        assertNull(nextStarted());
     }
 }
