@@ -150,7 +150,7 @@ public class StubServer extends NanoHTTPD {
         }
     }
 
-    /** Every "/files/..." string becomes an absolute URL on this server. */
+    /** Every "/files/..." string, and every such quoted link inside HTML, becomes an absolute URL on this server. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
@@ -158,8 +158,10 @@ public class StubServer extends NanoHTTPD {
         } else if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) a.set(i, absolute(a.get(i)));
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
-            return new JsonPrimitive(baseUrl + e.getAsString());
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String v = e.getAsString();
+            if (v.startsWith("/files/")) return new JsonPrimitive(baseUrl + v);
+            if (v.contains("\"/files/")) return new JsonPrimitive(v.replace("\"/files/", "\"" + baseUrl + "/files/"));
         }
         return e;
     }

@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.Row;
-
 /** The older reader and the test screens, which nothing in the app starts: each opens with its content. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderScreensTest extends AppTest {
@@ -33,9 +31,7 @@ public class OlderScreensTest extends AppTest {
     @Test
     public void theOlderReaderAndTheTestScreensOpenWithTheirContent() {
         loginAs(DEMO_MOBILE);
-        // ReadTestActivity always asks for chapter 63, an HTML chapter with a picture
-        stub.store().table("chapters").add(new Row().with("id", "63").with("bid", "2").with("title", "第63章")
-                .with("content", "第63章\r\n<b>正文</b><img src=\"" + stub.baseUrl() + "/files/banner1.png\"/>").with("is_free", "1"));
+        // ReadTestActivity always asks for chapter 63, the seeded HTML sample chapter with a picture
         TextView chapter = launch(ReadTestActivity.class).findViewById(R.id.t);
         waitFor("chapter 63", () -> chapter.getText().toString().startsWith("第63章\n正文"));
         assertEquals(1, ((Spanned) chapter.getText()).getSpans(0, chapter.length(), ImageSpan.class).length);
