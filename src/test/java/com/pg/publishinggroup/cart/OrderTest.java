@@ -324,13 +324,13 @@ public class OrderTest extends AppTest {
         ChoicePayActivity pay = submit(checkout());
         tap(pay.findViewById(R.id.wechat));
         tap(pay.findViewById(R.id.pay));
-        waitFor("no WeChat", () -> "手机无微信，请安装微信或因无微信请选择其他支付方式。".equals(latestToast()));
+        assertEquals("支付失败", result(pay));
         tap(pay.findViewById(R.id.ali));
         tap(pay.findViewById(R.id.pay));
-        assertEquals("支付失败", result(pay));
+        waitFor("the Alipay failure", () -> shown(pay, PayResultDialog.class).size() == 2);
         tap(pay.findViewById(R.id.union));
         tap(pay.findViewById(R.id.pay));
-        waitFor("the UnionPay failure", () -> shown(pay, PayResultDialog.class).size() == 2);
+        waitFor("the UnionPay failure", () -> shown(pay, PayResultDialog.class).size() == 3);
 
         assertEquals(6, order().i("status"));
         assertEquals("200.00", user.s("balance"));

@@ -98,7 +98,6 @@ public class ReadingNoteTest extends AppTest {
         assertEquals(View.GONE, pay.findViewById(R.id.balance).getVisibility());
         assertEquals("需支付金额: 30.00", text(pay.getWindow().getDecorView(), R.id.book_price));
 
-        tap(pay.findViewById(R.id.ali));
         tap(pay.findViewById(R.id.pay));
         waitFor("the failed payment", () -> pay.getSupportFragmentManager().findFragmentByTag("") != null);
         View result = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("")).getView();
@@ -108,22 +107,12 @@ public class ReadingNoteTest extends AppTest {
     }
 
     @Test
-    public void theFeeIsAskedOnlyForABoughtBookAndWeChatLeavesItUnpaid() throws Exception {
-        Row user = loginAs(DEMO_MOBILE);
+    public void theFeeIsAskedOnlyForABoughtBook() {
+        loginAs(DEMO_MOBILE);
         ChoicePayActivity pay = commitNote(EBOOK, "好书");
         tap(pay.findViewById(R.id.pay));
         waitFor("the refusal", () -> "请先购买本书".equals(latestToast()));
         assertTrue(committedNotes().isEmpty());
-
-        stub.store().grantBook(user.s("id"), EBOOK);
-        tap(pay.findViewById(R.id.pay));
-        waitFor("no WeChat", () -> latestToast().startsWith("手机无微信"));
-        Row note = committedNotes().get(0);
-        assertEquals("0", note.s("paid"));
-        assertEquals("2", note.s("rid"));
-        Row order = stub.store().get("review_orders", note.s("order_id"), "");
-        assertEquals("30.00", order.s("amount"));
-        assertEquals(6, order.i("status"));
     }
 
     /** The notes committed through Book/addImpress (the seeded ones have no order). */

@@ -118,14 +118,17 @@ public class WalletTest extends AppTest {
         assertEquals("充值", text(root, R.id.money));
         type(root, R.id.e_num, "100");
         tap(root, R.id.money);
-        waitFor("the WeChat answer", () -> latestToast() != null && latestToast().startsWith("手机无微信"));
+        waitFor("WeChat's answer: unpaid", () -> unpaidAnswers() == 1);
 
         tap(root, R.id.ali);
         tap(root, R.id.money);
-        waitFor("Alipay's answer: unpaid", () -> ShadowLog.getLogsForTag("== Money = ").stream()
-                .anyMatch(log -> "充值失败".equals(log.msg)));
+        waitFor("Alipay's answer: unpaid", () -> unpaidAnswers() == 2);
         assertNull(dialogTitle(money));
         assertEquals("200.00", user.s("balance"));
         assertTrue(walletLines(user).isEmpty());
+    }
+
+    private static long unpaidAnswers() {
+        return ShadowLog.getLogsForTag("== Money = ").stream().filter(log -> "充值失败".equals(log.msg)).count();
     }
 }

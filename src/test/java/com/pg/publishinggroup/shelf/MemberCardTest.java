@@ -87,10 +87,6 @@ public class MemberCardTest extends AppTest {
         assertEquals(View.GONE, pay.findViewById(R.id.balance).getVisibility());
         assertEquals("需支付金额: 98.00", text(pay.getWindow().getDecorView(), R.id.book_price));
         tap(pay.findViewById(R.id.pay));
-        waitFor("no WeChat", () -> "手机无微信，请安装微信或因无微信请选择其他支付方式。".equals(latestToast()));
-
-        tap(pay.findViewById(R.id.ali));
-        tap(pay.findViewById(R.id.pay));
         waitFor("the failure dialog", () -> payResult(pay) != null);
         assertEquals("支付失败", text(payResult(pay).getView(), R.id.result));
         assertTrue(stub.store().table("user_cards").isEmpty());

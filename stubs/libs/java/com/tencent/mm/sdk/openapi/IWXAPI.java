@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.sdk, a billing service not served here); written
-// from this app's callers. It always answers unpaid: WeChat is not installed and no request is taken.
+// from this app's callers. It always answers unpaid: WeChat is there, but it takes no payment.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelpay.PayReq;

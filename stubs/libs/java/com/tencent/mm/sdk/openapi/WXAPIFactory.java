@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.sdk, a billing service not served here); written
-// from this app's callers. It always answers unpaid: WeChat is not installed and no request is taken.
+// from this app's callers. It always answers unpaid: WeChat is there, but it takes no payment.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
- * Creates the IWXAPI handle; this one finds no WeChat on the device.
+ * Creates the IWXAPI handle; this WeChat turns every payment request down.
  */
 public class WXAPIFactory {
 
@@ -15,17 +15,17 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return false;
+                return true;
             }
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
 
             @Override
             public boolean isWXAppSupportAPI() {
-                return false;
+                return true;
             }
 
             @Override
