@@ -54,7 +54,7 @@ public abstract class LoadingObserver<T> implements Observer<T> {
 
     private void dismiss() {
         if (loading != null) {
-            loading.dismissAllowingStateLoss();
+            loading.dismiss();
             loading = null;
         }
     }

@@ -35,6 +35,8 @@ public class SearchTest extends AppTest {
         Field db = HistoryDBManager.class.getDeclaredField("db");
         db.setAccessible(true);
         db.set(null, null);
+        // made here, before the screens' background threads ask for it at the same time
+        HistoryDBManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     private static List<String> history() {

@@ -55,7 +55,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeActivities() {
+    public void closeActivities() throws ReflectiveOperationException {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -63,6 +63,10 @@ public abstract class AppTest {
                 // already finished or destroyed by the app itself
             }
         }
+        // a fresh EventBus for the next test: some screens never unregister
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs the user with this mobile in (made a new reader if the stand-in does not know it), as a successful login leaves the app. */
