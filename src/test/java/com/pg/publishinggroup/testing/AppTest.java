@@ -55,7 +55,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeActivities() throws ReflectiveOperationException {
+    public void closeActivities() throws ReflectiveOperationException, InterruptedException {
+        // answers still on their way (a screen reloading after its last step) arrive before the screens close
+        long end = System.currentTimeMillis() + 200;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
