@@ -137,7 +137,9 @@ public class BookDetailActivity2Test extends AppTest {
         }
         BookDetailActivity2 detail = openDetail("1", "page");
         RecyclerView comments = detail.findViewById(R.id.recyclerView_comm);
+        waitFor("the first page", () -> count(comments) >= 5);
         // the inline list asks for page 2 when its last row shows
+        row(comments, 4);
         waitFor("both pages", () -> count(comments) == 7);
         assertEquals("第6条", text(row(comments, 0), R.id.bc_content));
         assertEquals("文字很美，读完久久不能平静。", text(row(comments, 6), R.id.bc_content));
