@@ -74,7 +74,7 @@ public class AudioItemsTest extends AppTest {
     }
 
     @Test
-    public void browsesSearchesAndPlaysAFreeItemToItsEnd() {
+    public void browsesSearchesAndPlaysAFreeItemToItsEnd() throws InterruptedException {
         loginAs(DEMO_MOBILE);
         MainActivity main = launch(MainActivity.class);
         RecyclerView tiles = row(main.findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView);
@@ -82,6 +82,7 @@ public class AudioItemsTest extends AppTest {
         SingleListActivity list = launchStarted(SingleListActivity.class);
         RecyclerView items = list.findViewById(R.id.recyclerView);
         waitFor("the items", () -> items.getAdapter().getItemCount() == 4);
+        settle();
         assertEquals("免费", text(row(items, 0), R.id.price));
         assertEquals("¥ 3.00", text(row(items, 1), R.id.price));
 

@@ -57,11 +57,7 @@ public abstract class AppTest {
     @After
     public void closeActivities() throws ReflectiveOperationException, InterruptedException {
         // answers still on their way (a screen reloading after its last step) arrive before the screens close
-        long end = System.currentTimeMillis() + 200;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -142,6 +138,18 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the main looper for a moment of real time, so that the answers to requests already
+     * sent (a screen that loads twice as it opens) have all arrived.
+     */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 200;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 
