@@ -138,61 +138,8 @@ public class SureOrderBean {
         /**
          * One selected cart row (id is the row id).
          */
-        public static class CartlistBean {
-            private String id;
-            private String book_id;
-            private String book_name;
-            private String cover;
-            private String price;
-            private String book_num;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getBook_id() {
-                return book_id;
-            }
-
-            public void setBook_id(String book_id) {
-                this.book_id = book_id;
-            }
-
-            public String getBook_name() {
-                return book_name;
-            }
-
-            public void setBook_name(String book_name) {
-                this.book_name = book_name;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
-            public String getBook_num() {
-                return book_num;
-            }
-
-            public void setBook_num(String book_num) {
-                this.book_num = book_num;
-            }
+        /** The same fields as a buy-now row. */
+        public static class CartlistBean extends BookBuyBean.DataBean.CartlistBean {
         }
     }
 }

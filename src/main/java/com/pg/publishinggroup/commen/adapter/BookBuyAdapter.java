@@ -22,11 +22,12 @@ import java.util.List;
 
 /**
  * 确认订单 (buy-now mode): the book bought now with cover, name, price and a quantity with - / +.
- * The item's book_num is changed before addNum / minus is called.
+ * The item's book_num is changed before addNum / minus is called. OrderSureAdapter shows the cart's
+ * rows the same way.
  */
-public class BookBuyAdapter extends RecyclerView.Adapter<BookBuyAdapter.ViewHolder> {
+public class BookBuyAdapter<T extends BookBuyBean.DataBean.CartlistBean> extends RecyclerView.Adapter<BookBuyAdapter.ViewHolder> {
     private LayoutInflater inflater;
-    private List<BookBuyBean.DataBean.CartlistBean> datas = new ArrayList<>();
+    private List<T> datas = new ArrayList<>();
     private AddNumListener addNumListener;
     private MinusNumListener minusNumListener;
 
@@ -34,13 +35,13 @@ public class BookBuyAdapter extends RecyclerView.Adapter<BookBuyAdapter.ViewHold
         inflater = LayoutInflater.from(context);
     }
 
-    public void setData(List<BookBuyBean.DataBean.CartlistBean> ds) {
+    public void setData(List<T> ds) {
         datas.clear();
         datas.addAll(ds);
         notifyDataSetChanged();
     }
 
-    public BookBuyBean.DataBean.CartlistBean getItem(int position) {
+    public T getItem(int position) {
         return datas.get(position);
     }
 
@@ -60,7 +61,7 @@ public class BookBuyAdapter extends RecyclerView.Adapter<BookBuyAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
-        final BookBuyBean.DataBean.CartlistBean item = datas.get(i);
+        final T item = datas.get(i);
         holder.name.setText(item.getBook_name());
         holder.price.setText("¥ " + item.getPrice());
         holder.num.setText(item.getBook_num());
@@ -108,7 +109,7 @@ public class BookBuyAdapter extends RecyclerView.Adapter<BookBuyAdapter.ViewHold
         void minus(int position);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cover)
         ImageView cover;
         @BindView(R.id.name)
