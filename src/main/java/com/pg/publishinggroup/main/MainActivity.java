@@ -1,9 +1,11 @@
 package com.pg.publishinggroup.main;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -12,12 +14,15 @@ import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.base.BaseActivity;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.interfaces.NavigationCallBack;
+import com.pg.publishinggroup.login.LoginActivity;
 import com.pg.publishinggroup.main.fragments.NewMemberFragment;
 import com.pg.publishinggroup.mine.MineFragment;
+import com.pg.publishinggroup.utils.SPUtils;
 
 /**
  * The main screen: a bottom bar with the Home, Shelf and Mine tabs. A tab's fragment is made the
- * first time the tab is chosen, so the Shelf and Mine login checks run only when asked for.
+ * first time the tab is chosen, so the Shelf and Mine login checks run only when asked for: the
+ * Shelf's in NewMemberFragment, the Mine tab's here, as NewMineFragment does it.
  * EventBus code EVENT_CODE_MAIN brings the Home tab back.
  */
 public class MainActivity extends BaseActivity implements NavigationCallBack {
@@ -79,6 +84,12 @@ public class MainActivity extends BaseActivity implements NavigationCallBack {
 
     private void showTab(int position) {
         if (position == current) {
+            return;
+        }
+        if (position == 2 && TextUtils.isEmpty(SPUtils.getInstance().getString(Constant.TOKEN))) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             return;
         }
         FragmentManager manager = getSupportFragmentManager();

@@ -163,11 +163,13 @@ public class HomeTest extends AppTest {
     @Test
     public void subjectsListTheirBooks() {
         RecyclerView list = home();
+        stub.store().insert("specials", new Row().with("title", "第六个专题").with("cover", "/files/special1.png"));
         tap(row(listOf(row(list, 1)), 2));
         SubjectActivity subjects = launchStarted(SubjectActivity.class);
         RecyclerView rows = subjects.findViewById(R.id.recyclerView);
-        waitFor("the subjects", () -> rows.getAdapter().getItemCount() == 5);
+        waitFor("the subjects", () -> rows.getAdapter().getItemCount() >= 5);
         assertEquals("童年的书架|", texts(row(rows, 4)));
+        waitFor("the next page", () -> rows.getAdapter().getItemCount() == 6);
         tap(row(rows, 0));
         SubjectDetailActivity detail = launchStarted(SubjectDetailActivity.class);
         RecyclerView books = detail.findViewById(R.id.recyclerView);

@@ -14,6 +14,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.signature.ObjectKey;
 import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.commen.pay.BalanceDialog;
 import com.pg.publishinggroup.commen.pay.ChoicePayActivity;
@@ -99,8 +104,12 @@ public class SettingsTest extends AppTest {
     @Test
     public void clearsTheImageCache() {
         loginAs(DEMO_MOBILE);
+        LruResourceCache cache = new LruResourceCache(1 << 20);
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().setMemoryCache(cache));
+        cache.put(new ObjectKey("cover"), new BytesResource(new byte[1024]));
         openRow(2);
         assertEquals("清楚缓存成功", latestToast());
+        assertEquals(0, cache.getCurrentSize());
     }
 
     @Test

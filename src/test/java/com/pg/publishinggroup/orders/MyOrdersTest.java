@@ -198,6 +198,7 @@ public class MyOrdersTest extends AppTest {
         waitForToast("订单删除成功");
         RecyclerView left = rows(a, 0, 1);
         assertEquals("已完成", text(row(left, 0), R.id.order_state));
+        assertEquals(View.VISIBLE, row(left, 0).findViewById(R.id.fp_look).getVisibility());
         assertEquals(1, cancelled.i("deleted"));
         assertEquals(5, cancelled.i("status"));
     }

@@ -87,12 +87,15 @@ public class ShelfTest extends AppTest {
     }
 
     @Test
-    public void withoutALoginTheShelfSendsToLoginClearingTheTask() {
-        ((TabLayout) launch(MainActivity.class).findViewById(R.id.main_tabs)).getTabAt(1).select();
-        advance(Duration.ZERO);
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    public void withoutALoginTheShelfAndMineSendToLoginClearingTheTask() {
+        TabLayout tabs = launch(MainActivity.class).findViewById(R.id.main_tabs);
+        for (int tab = 1; tab <= 2; tab++) {
+            tabs.getTabAt(tab).select();
+            advance(Duration.ZERO);
+            Intent login = nextStarted();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        }
     }
 
     @Test

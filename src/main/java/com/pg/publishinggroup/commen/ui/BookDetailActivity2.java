@@ -539,10 +539,10 @@ public class BookDetailActivity2 extends BaseActivity {
         cAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the check. Once it passes pageSize, no request is
+                // The page is advanced before the check. Once it passes totalPage, no request is
                 // made and the list is marked ended.
                 page += 1;
-                if (page > pageSize) {
+                if (page > totalPage) {
                     cAdapter.loadMoreEnd();
                 } else {
                     bookComment(false);

@@ -75,6 +75,17 @@ public class SubjectActivity extends BaseActivity implements SwipeRefreshLayout.
                 toGo(SubjectDetailActivity.class, bundle);
             }
         });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                if (page > totalPage) {
+                    adapter.loadMoreEnd();
+                } else {
+                    subject(false);
+                }
+            }
+        }, recyclerView);
     }
 
     @Override

@@ -44,8 +44,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBeanX.DataBean,
         final String statusName=item.getStatus_name();
         // The status code decides which action buttons show.
         switch (status){
-            // Status 1: only delete is shown.
+            // Status 1: delete and the invoice are shown.
             case 1:
+                helper.fpLook.setVisibility(View.VISIBLE);
                 helper.orderDelete.setVisibility(View.VISIBLE);
                 helper.orderCancel.setVisibility(View.GONE);
                 helper.orderPay.setVisibility(View.GONE);
