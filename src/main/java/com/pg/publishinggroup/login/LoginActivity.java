@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         getBack().setVisibility(View.VISIBLE);
         break;
       case "login_can_not_back":
-        getBack().setVisibility(View.VISIBLE);
+        getBack().setVisibility(View.GONE);
         break;
       default:
         break;

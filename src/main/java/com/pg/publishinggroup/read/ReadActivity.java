@@ -431,6 +431,8 @@ public class ReadActivity extends AppCompatActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e(TAG, " 电子书 目录 onError: " + e.getMessage());
+                                Toast.makeText(ReadActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
 
                             @Override

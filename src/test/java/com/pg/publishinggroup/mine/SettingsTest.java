@@ -99,6 +99,8 @@ public class SettingsTest extends AppTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", SPUtils.getInstance().getString(Constant.TOKEN));
         assertFalse(SPUtils.getInstance().getBoolean(Constant.LOGIN));
+        // the login opened on logout offers no way back
+        assertEquals(View.GONE, launch(LoginActivity.class, login).getBack().getVisibility());
     }
 
     @Test

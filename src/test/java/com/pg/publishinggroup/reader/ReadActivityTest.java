@@ -200,6 +200,19 @@ public class ReadActivityTest extends AppTest {
     }
 
     @Test
+    public void withoutANetworkTheReaderSaysSoAndCloses() {
+        loginAs(DEMO_MOBILE);
+        networkDown();
+        Bundle extras = new Bundle();
+        extras.putInt(Constant.BOOK_ID, 2);
+        extras.putString(Constant.BOOK_TYPE, "ebook");
+        extras.putString(Constant.SHELF_ADD, "0");
+        ReadActivity read = launch(ReadActivity.class, extras);
+        waitFor("the reader to close", read::isFinishing);
+        assertEquals("网络异常，请稍后重试", latestToast());
+    }
+
+    @Test
     public void pagesCrossChapterEndsAndStopAtTheEndsOfTheBook() {
         loginAs(DEMO_MOBILE);
         ReadActivity read = tryRead("1", false);

@@ -50,6 +50,9 @@ public abstract class AppTest {
 
     public static StubServer startStubServer() throws IOException {
         StubServer server = StubServer.start(System.getProperty("pg.base_url", "http://127.0.0.1:18931"));
+        if (!server.isAlive()) {
+            networkBack(server);
+        }
         assertEquals("App points at the stand-in", server.baseUrl(), Constant.BASE_URL);
         return server;
     }
@@ -83,6 +86,26 @@ public abstract class AppTest {
         sp.put(Constant.MOBILE, mobile);
         sp.put(Constant.IS_SET_PAY_PSD, user.s("pay_password").isEmpty() ? "0" : "1");
         return user;
+    }
+
+    /** Takes the backend off the network: requests fail as with no connection, until networkBack. */
+    protected void networkDown() {
+        stub.stop();
+    }
+
+    protected static void networkBack(StubServer server) throws IOException {
+        server.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+    }
+
+    protected void networkBack() throws IOException {
+        networkBack(stub);
+    }
+
+    /** Scrolls a list a little, as a user does at its end to ask again for the next page. */
+    protected static void scrollAgain(android.support.v7.widget.RecyclerView list) {
+        list.scrollBy(0, 1);
+        list.scrollBy(0, -1);
+        ShadowLooper.idleMainLooper();
     }
 
     protected Row loginAs(String mobile) {
