@@ -60,4 +60,10 @@ public class SplashActivity extends BaseActivity {
     protected boolean isShowToolBar() {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -470,7 +470,6 @@ public interface ApiServices {
     @POST(BOOKCHAPTER)
     Observable<ChapterBean> bookChapter(@Field("token") String token, @Field("id") int id);//书籍章节
 
-    @FormUrlEncoded
     @POST(REVIEWER)
     Observable<ResponseBody> reviewer();
 

@@ -47,7 +47,8 @@ public class HistoryDBManager  {
     }
 
     public void deleteAll(int QuesLibsId) {
-        historyDao.deleteAll();
+        historyDao.queryBuilder().where(HistoryBeanDao.Properties.Id.eq(QuesLibsId)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     public  List<HistoryBean> queryAll() {

@@ -83,7 +83,7 @@ public class CheckInfoUtils {
     // A prefix from the listed groups plus eight digits, so an accepted number is 11 characters
     // long, e.g. 13812345678.
     String telRegex =
-        "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+        "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
     if (TextUtils.isEmpty(mobiles)) return false;
     else return mobiles.matches(telRegex);
   }

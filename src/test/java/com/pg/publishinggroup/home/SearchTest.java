@@ -87,6 +87,13 @@ public class SearchTest extends AppTest {
         tap(again.findViewById(R.id.remove));
         assertEquals(0, history.getAdapter().getItemCount());
         waitFor("the history cleared", () -> history().isEmpty());
+
+        // the id-taking deleteAll removes that row alone
+        HistoryDBManager manager = HistoryDBManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.insert(new HistoryBean(null, "长河"));
+        manager.insert(new HistoryBean(null, "小"));
+        manager.deleteAll(manager.queryAll().get(0).getId().intValue());
+        assertEquals(List.of("小"), history());
     }
 
     @Test

@@ -24,7 +24,11 @@ import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Row;
 
@@ -82,6 +86,20 @@ public class IdentityAuditActivityTest extends AppTest {
         assertTrue(certs[1].startsWith(stub.baseUrl() + "/files/upload/"));
         assertEquals("0", audit.s("sex"));
         assertEquals(3, author.i("check_rule_status"));
+    }
+
+    @Test
+    public void aPictureChosenWhileTheScreenWasRecreatedIsUploaded() throws IOException {
+        Row author = stub.store().addUser("13900000006", "abc123", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentityAuditActivity.class).putExtra("id", author.s("id"));
+        ActivityController<IdentityAuditActivity> controller = Robolectric.buildActivity(IdentityAuditActivity.class, intent).setup();
+        IdentityAuditActivity activity = controller.recreate().get();
+        File picture = File.createTempFile("cert", ".png");
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 10003),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        waitFor("the upload", () -> grid.getAdapter().getItemCount() == 2);
+        controller.pause().stop().destroy();
     }
 
     @Test

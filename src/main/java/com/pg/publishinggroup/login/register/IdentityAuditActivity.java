@@ -72,7 +72,7 @@ public class IdentityAuditActivity extends BaseActivity {
     Button commit;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private FileUtil fileUtil;
+    private FileUtil fileUtil = new FileUtil(this);
     /**
      * Path of the most recently picked image. It is set before its upload starts and read in the
      * upload success callback to add it to the preview grid.
@@ -121,8 +121,7 @@ public class IdentityAuditActivity extends BaseActivity {
                         }, new PermissionListener() {
                             @Override
                             public void onGranted() {
-                                // fileUtil is created only on this path, and onActivityResult uses
-                                // it to resolve the picked Uri.
+                                // onActivityResult uses fileUtil to resolve the picked Uri.
                                 fileUtil = new FileUtil(IdentityAuditActivity.this);
                                 // Request code 10003 must match the check in onActivityResult.
                                 startActivityForResult(fileUtil.requestPhotoIntent(), 10003);
@@ -261,7 +260,7 @@ public class IdentityAuditActivity extends BaseActivity {
 
             @Override
             public void onFail(Throwable e) {
-
+                Toast.makeText(IdentityAuditActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
