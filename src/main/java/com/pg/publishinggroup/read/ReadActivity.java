@@ -468,7 +468,8 @@ public class ReadActivity extends AppCompatActivity {
 
                             @Override
                             public void onFail(Throwable e) {
-
+                                Toast.makeText(ReadActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         });
                 break;
