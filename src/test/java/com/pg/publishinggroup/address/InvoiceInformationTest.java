@@ -95,6 +95,15 @@ public class InvoiceInformationTest extends AppTest {
     }
 
     @Test
+    public void aSubmittedQualificationShowsWhenTheScreenReopens() {
+        loginAs(DEMO_MOBILE);
+        stub.store().table("vat_invoices").add(new Row().with("user_id", "1").with("company_name", "星光文化有限公司"));
+        InvoiceActivity activity = launch(InvoiceActivity.class);
+        waitFor("the submitted view", () -> activity.findViewById(R.id.r_b).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.l_next).getVisibility());
+    }
+
+    @Test
     public void changeUnlocksTheFormAndResubmitsIt() {
         loginAs(DEMO_MOBILE);
         InvoiceActivity activity = launch(InvoiceActivity.class);

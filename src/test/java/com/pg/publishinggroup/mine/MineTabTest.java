@@ -110,6 +110,36 @@ public class MineTabTest extends AppTest {
         assertEquals("文字很美，读完久久不能平静。", text(row(list, 6), R.id.co_content));
     }
 
+    /** Loses the next page of list to the network, then scrolls again and waits for rows rows. */
+    private void retryNextPage(RecyclerView list, int rows) throws Exception {
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
+        networkDown();
+        row(list, 4);
+        settle();
+        networkBack();
+        scrollAgain(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void aFailedNextPageOfCommentsIsAskedForAgain() throws Exception {
+        Row user = loginAs(DEMO_MOBILE);
+        for (int i = 1; i <= 5; i++) comment(user, String.valueOf(i), "第" + i + "条评论");
+        tapOption(openMine(), 2);
+        retryNextPage(launchStarted(MineCommentActivity.class).findViewById(R.id.recyclerView), 7);
+    }
+
+    @Test
+    public void aFailedNextPageOfNotesIsAskedForAgain() throws Exception {
+        Row user = loginAs("13900000101");
+        for (int i = 1; i <= 6; i++) {
+            stub.store().insert("impressions", new Row().with("user_id", user.s("id")).with("bid", "2").with("rid", "1")
+                    .with("content", "读后感" + i).with("add_time", "2024-07-01 10:00:00").with("paid", "1"));
+        }
+        tapOption(openMine(), 3);
+        retryNextPage(launchStarted(MineReViewActivity.class).findViewById(R.id.recyclerView), 6);
+    }
+
     @Test
     public void myNotesShowOnlyPaidOnes() {
         Row user = loginAs("13900000101");

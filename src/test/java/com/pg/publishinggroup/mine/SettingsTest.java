@@ -41,7 +41,11 @@ import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Row;
 
@@ -143,6 +147,18 @@ public class SettingsTest extends AppTest {
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the new avatar", () -> "更换头像成功".equals(latestToast()));
         assertTrue(user.s("avatar").startsWith(stub.baseUrl() + "/files/upload/"));
+    }
+
+    @Test
+    public void aPictureIsTakenByTheScreenRecreatedMeanwhile() throws IOException {
+        loginAs(DEMO_MOBILE);
+        ActivityController<AccentInfoActivity> controller = Robolectric.buildActivity(AccentInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccentInfoActivity.class)).setup();
+        controller.recreate();
+        File picture = File.createTempFile("avatar", ".png");
+        ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult",
+                ClassParameter.from(int.class, 10003), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,12 +18,14 @@ import android.widget.TextView;
 
 import com.example.ibaselib.views.PayPwdEditText;
 import com.pg.publishinggroup.R;
+import com.pg.publishinggroup.apiservices.model.OrderPayBean;
 import com.pg.publishinggroup.commen.adapter.CustomTabAdapter;
 import com.pg.publishinggroup.commen.pay.BalanceDialog;
 import com.pg.publishinggroup.commen.pay.ChoicePayActivity;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.main.MainActivity;
 import com.pg.publishinggroup.mine.MineFragment;
+import com.pg.publishinggroup.mine.adapter.OrderPayListAdapter;
 import com.pg.publishinggroup.mine.ui.order.LookInvoiceActivity;
 import com.pg.publishinggroup.mine.ui.order.MineOrderActivity;
 import com.pg.publishinggroup.mine.ui.order.OrderCommentActivity;
@@ -286,9 +289,9 @@ public class MyOrdersTest extends AppTest {
         waitFor("the refusal", () -> "该订单未开具发票".equals(text(none.getWindow().getDecorView(), R.id.content)));
     }
 
-    /** Picks a picture for the first book's add tile and waits for its upload. */
-    private void addPicture(OrderCommentActivity c, RecyclerView books) throws IOException {
-        RecyclerView grid = row(books, 0).findViewById(R.id.recyclerView);
+    /** Picks a picture for the add tile of the book at position and waits for its upload. */
+    private void addPicture(OrderCommentActivity c, RecyclerView books, int position) throws IOException {
+        RecyclerView grid = row(books, position).findViewById(R.id.recyclerView);
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add));
         Intent pick = shadowOf(c).getNextStartedActivityForResult().intent;
         File picture = File.createTempFile("book", ".png");
@@ -296,7 +299,7 @@ public class MyOrdersTest extends AppTest {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         }
         shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor("the upload", () -> ((RecyclerView) row(books, 0).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        waitFor("the upload", () -> ((RecyclerView) row(books, position).findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         advance(Duration.ofSeconds(1));
     }
 
@@ -315,7 +318,7 @@ public class MyOrdersTest extends AppTest {
         RecyclerView books = c.findViewById(R.id.recyclerView);
         waitFor("the books", () -> books.getAdapter().getItemCount() == 2);
         assertEquals("长河落日", text(row(books, 0), R.id.name));
-        addPicture(c, books);
+        addPicture(c, books, 0);
         type(row(books, 0), R.id.edit, "印刷精美，值得收藏");
         tap(row(books, 0).findViewById(R.id.commit));
         waitForToast("评论成功");
@@ -331,8 +334,87 @@ public class MyOrdersTest extends AppTest {
         type(row(books, 0), R.id.edit, "孩子很喜欢");
         tap(row(books, 0).findViewById(R.id.commit));
         waitFor("no book left", () -> books.getAdapter().getItemCount() == 0);
+        assertEquals(0, stub.store().find("book_comments", "bid", "3").<String>list("images").size());
         page(a, 3).onRefresh();
         rows(a, 3, 0);
+    }
+
+    private OrderCommentActivity openComment(Row o) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class);
+        return launch(OrderCommentActivity.class, intent.putExtra(Constant.ORDER_ID, o.s("id")));
+    }
+
+    @Test
+    public void eachBookKeepsItsOwnPictures() throws IOException {
+        user = loginAs(DEMO_MOBILE);
+        Row o = order(1, "1", "3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        OrderCommentActivity c = openComment(o);
+        RecyclerView books = c.findViewById(R.id.recyclerView);
+        waitFor("the books", () -> books.getAdapter().getItemCount() == 2);
+        addPicture(c, books, 0);
+        addPicture(c, books, 1);
+        type(row(books, 1), R.id.edit, "孩子很喜欢");
+        tap(row(books, 1).findViewById(R.id.commit));
+        waitForToast("评论成功");
+        assertEquals(1, stub.store().find("book_comments", "bid", "3").<String>list("images").size());
+    }
+
+    @Test
+    public void picturesCanBePickedOnceTheStorageGrantArrives() throws IOException {
+        user = loginAs(DEMO_MOBILE);
+        OrderCommentActivity c = openComment(order(1, "1"));
+        RecyclerView books = c.findViewById(R.id.recyclerView);
+        waitFor("the book", () -> books.getAdapter().getItemCount() == 1);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        c.getSupportFragmentManager().findFragmentByTag("com.example.ibaselib.permission.PermissionFragment")
+                .onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        addPicture(c, books, 0);
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        user = loginAs(DEMO_MOBILE);
+        for (int i = 0; i < 10; i++) order(6, "1");
+        MineOrderActivity a = openOrders();
+        RecyclerView all = tab(a, 0, 5);
+        networkDown();
+        row(all, 4);
+        settle();
+        networkBack();
+        scrollAgain(all);
+        rows(a, 0, 10);
+    }
+
+    @Test
+    public void aRefreshedRowKeepsOneDivider() throws InterruptedException {
+        user = loginAs(DEMO_MOBILE);
+        order(1, "1", "3");
+        MineOrderActivity a = openOrders();
+        RecyclerView all = tab(a, 0, 1);
+        page(a, 0).onRefresh(); // pulled down
+        settle();
+        assertEquals(1, ((RecyclerView) row(all, 0).findViewById(R.id.recyclerView)).getItemDecorationCount());
+    }
+
+    @Test
+    public void theShippedOrdersCancelButtonAsksTheBackend() {
+        user = loginAs(DEMO_MOBILE);
+        Row o = order(3, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        OrderDetailActivity detail = launch(OrderDetailActivity.class, intent.putExtra("orderId", Integer.parseInt(o.s("id"))));
+        waitFor("the receipt buttons", () -> detail.findViewById(R.id.b_sh).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.order_cancel1));
+        waitForToast("该订单不能取消");
+    }
+
+    @Test
+    public void anOrderWithNoBookListShowsNoBooks() {
+        OrderPayListAdapter books = new OrderPayListAdapter(RuntimeEnvironment.getApplication());
+        books.setDataBean(new OrderPayBean.DataBeanX.DataBean());
+        assertEquals(0, books.getItemCount());
     }
 
     @Test

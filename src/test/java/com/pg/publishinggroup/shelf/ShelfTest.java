@@ -13,18 +13,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pg.publishinggroup.R;
+import com.pg.publishinggroup.apiservices.model.MemberReadBean;
 import com.pg.publishinggroup.commen.pay.BalanceDialog;
 import com.pg.publishinggroup.commen.pay.ChoicePayActivity;
 import com.pg.publishinggroup.commen.ui.BookDetailActivity2;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.login.LoginActivity;
 import com.pg.publishinggroup.main.MainActivity;
+import com.pg.publishinggroup.member.adapter.MemberAdapter;
 import com.pg.publishinggroup.mine.ui.bookshelf.MineBookActivity;
 import com.pg.publishinggroup.read.ReadActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -176,5 +180,13 @@ public class ShelfTest extends AppTest {
         Intent read = nextStarted();
         assertReads(read, 6, "ebook");
         assertEquals("1", read.getStringExtra(Constant.SHELF_ADD));
+    }
+
+    @Test
+    public void theGridKeepsBooksGivenAgainInItsOwnList() {
+        List<MemberReadBean.DataBean> books = new ArrayList<>(Collections.nCopies(2, new MemberReadBean.DataBean()));
+        MemberAdapter adapter = new MemberAdapter(RuntimeEnvironment.getApplication(), books);
+        adapter.setDatas(books);
+        assertEquals(3, adapter.getItemCount());
     }
 }

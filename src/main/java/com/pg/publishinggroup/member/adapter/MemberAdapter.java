@@ -44,7 +44,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public MemberAdapter(Context context, List<MemberReadBean.DataBean> datas) {
         this.mContext = context;
         // The caller's list is kept, not copied, so setDatas later clears and refills that same
-        // list. A null list counts as zero books in getContentCount.
+        // list. A null list counts as zero books in getContentCount, and setDatas replaces it.
         this.datas = datas;
         inflater = LayoutInflater.from(mContext);
     }
@@ -74,8 +74,10 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * until setDatas is called again. An empty list leaves only the footer.
      */
     public void setDatas(List<MemberReadBean.DataBean> list) {
+        List<MemberReadBean.DataBean> copy = new ArrayList<>(list);
+        datas = datas == null ? new ArrayList<MemberReadBean.DataBean>() : datas;
         datas.clear();
-        datas.addAll(list);
+        datas.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -179,6 +181,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the adapter
                     // is being updated. Returning false leaves the long press unconsumed.
                     mPosition = getAdapterPosition();
+                    if (onItemLongClickListener != null) {
+                        onItemLongClickListener.onLongClick(mPosition);
+                    }
                     return false;
                 }
             });

@@ -107,7 +107,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.DataBeanX.DataBean,
         // Each bind gives the nested list a new layout manager and a new OrderListAdapter for this
         // item.
         helper.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        helper.recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
+        if (helper.recyclerView.getItemDecorationCount() == 0) {
+            helper.recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
+        }
         OrderListAdapter adapter=new OrderListAdapter(mContext);
         helper.recyclerView.setAdapter(adapter);
         // The adapter is attached before its data is set.

@@ -83,7 +83,9 @@ public class OrderPayAdapter extends BaseQuickAdapter<OrderPayBean.DataBeanX.Dat
         // A new inner adapter is built on every bind, so the nested list always shows the books of
         // the current item, even when the row view is recycled.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        holder.recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL));
+        }
 
         OrderPayListAdapter adapter = new OrderPayListAdapter(mContext);
         holder.recyclerView.setAdapter(adapter);

@@ -132,7 +132,7 @@ public class OrderPayListAdapter extends RecyclerView.Adapter<OrderPayListAdapte
     @Override
     public int getItemCount() {
         // One row per book in the order. The count is 0 until a bean is set.
-        return dataBean!=null?dataBean.getOrder_book().size():0;
+        return dataBean!=null&&dataBean.getOrder_book()!=null?dataBean.getOrder_book().size():0;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

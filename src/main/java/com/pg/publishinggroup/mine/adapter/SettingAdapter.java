@@ -49,6 +49,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         // moves the grey to another title.
         if(i==5){
             viewHolder.t.setTextColor(ContextCompat.getColor(mContext, R.color.card_bg_grey));
+        } else {
+            viewHolder.t.setTextColor(ContextCompat.getColor(mContext, R.color.main_text_color));
         }
 
         // The listener is read when the click happens, so one set after binding is still called.

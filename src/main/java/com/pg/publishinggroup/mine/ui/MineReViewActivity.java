@@ -99,6 +99,9 @@ public class MineReViewActivity extends BaseActivity {
                         Log.e(TAG, "onError: " + e.getMessage());
                         // Shows the retry footer and keeps load-more enabled so the user can try
                         // again.
+                        if (!b) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
                     }

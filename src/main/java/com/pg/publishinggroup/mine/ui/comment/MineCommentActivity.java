@@ -98,6 +98,9 @@ public class MineCommentActivity extends BaseActivity {
                         Log.e(TAG, "onError: " + e.getMessage());
                         // Shows the retry footer and keeps load-more enabled so the user can
                         // scroll to try again.
+                        if (!isRefresh) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
                     }

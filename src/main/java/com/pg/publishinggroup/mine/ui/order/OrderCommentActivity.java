@@ -59,14 +59,14 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
     private static String TAG = "== OrderCommentActivity";
     private List<OrderCommentBean.DataBean> allData = new ArrayList<>();
     private String succPath = "";
-    private ArrayList<String> imgList;
-    private FileUtil fileUtil;
+    private HashMap<Integer, ArrayList<String>> imgList;
+    private FileUtil fileUtil = new FileUtil(this);
     private int mPosition;
     /**
-     * Server values of every uploaded picture, shared across all items and joined with commas on
-     * submit.
+     * Server values of the uploaded pictures of each list position, joined with commas when that
+     * position is submitted.
      */
-    private List<String> imgSuccList = new ArrayList<>();
+    private HashMap<Integer, List<String>> imgSuccList = new HashMap<>();
     private StringBuffer sb = new StringBuffer();
     /**
      * Latest comment text for each list position, filled by SaveEdit.
@@ -108,7 +108,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
         getBundle();
         initRecyclerView();
         orderComment(orderId);
-        imgList = new ArrayList<>();
+        imgList = new HashMap<>();
 
     }
 
@@ -133,30 +133,30 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                 // shows the "enter content" toast.
                 String sss = map.get(position);
                 // parseInt throws NumberFormatException if book_id is not a plain integer.
-                orderAddComment(sss, Integer.parseInt(item.getBook_id()));
+                orderAddComment(sss, Integer.parseInt(item.getBook_id()), position);
             }
         });
 
-        // The picture listener is attached only if isGranted is already true when this line runs;
-        // otherwise the toast below is shown and pictures cannot be picked.
-        if (isGranted) {
-            adapter.setOnPicListener(new OrderCommentAdapter_O.OnPicListener() {
-                @Override
-                public void pic(int position) {
+        // isGranted is read on each tap, so a grant that arrives after the screen opens still lets
+        // pictures be picked; until then a tap only shows a toast.
+        adapter.setOnPicListener(new OrderCommentAdapter_O.OnPicListener() {
+            @Override
+            public void pic(int position) {
+                if (!isGranted) {
+                    Toast.makeText(OrderCommentActivity.this,"请先获取权限",Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.e(TAG, "选中图片时 position =  " + position);
                 mPosition = position;
 
-                // fileUtil is created here, before the picker starts, and onActivityResult relies
-                // on it for code 10003.
+                // fileUtil is also created at construction, so onActivityResult has one for code
+                // 10003 even when the screen was recreated while the picker was open.
                 fileUtil = new FileUtil(OrderCommentActivity.this);
                 // The request code 10003 must match the check in onActivityResult.
                 startActivityForResult(fileUtil.requestPhotoIntent(), 10003);
-                }
-            });
-        } else {
-            Toast.makeText(OrderCommentActivity.this,"请先获取权限",Toast.LENGTH_SHORT).show();
-        }
+            }
+        });
     }
 
     private void orderComment(String orderId) {
@@ -168,6 +168,9 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                         Log.e(TAG, " 获取 订单带评论列表 = onNext: " + GsonUtil.format(bean));
                         if (bean.getStatus() == 1) {
                             List<OrderCommentBean.DataBean> data = bean.getData();
+                            // The rows drop their pictures here, and so do the positions' lists.
+                            imgList.clear();
+                            imgSuccList.clear();
                             adapter.setDatas(data);
                         }
                     }
@@ -180,10 +183,11 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                 });
     }
 
-    private void orderAddComment(String content, int bid) {
+    private void orderAddComment(String content, int bid, int position) {
 
         // join uploaded image urls with commas
         sb.setLength(0);
+        List<String> imgSuccList = this.imgSuccList.containsKey(position) ? this.imgSuccList.get(position) : new ArrayList<String>();
         // Examples: ["a"] gives "a", ["a","b"] gives "a,b", and an empty list gives "", so a
         // comment can be sent with no pictures.
         if (imgSuccList.size() == 1) {
@@ -278,11 +282,15 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                             if (j.getInt("status") == 1) {
                                 String data = j.getString("data");
                                 // succPath is read when the response arrives, so it is the most
-                                // recently picked path. imgList keeps local paths for display, and
-                                // imgSuccList keeps the server values for submission.
-                                imgList.add(succPath);
-                                adapter.setPicList(imgList, mPosition);
-                                imgSuccList.add(data);
+                                // recently picked path. imgList keeps each position's local paths
+                                // for display, and imgSuccList its server values for submission.
+                                if (!imgList.containsKey(mPosition)) {
+                                    imgList.put(mPosition, new ArrayList<String>());
+                                    imgSuccList.put(mPosition, new ArrayList<String>());
+                                }
+                                imgList.get(mPosition).add(succPath);
+                                adapter.setPicList(imgList.get(mPosition), mPosition);
+                                imgSuccList.get(mPosition).add(data);
                             } else {
                                 Toast.makeText(OrderCommentActivity.this, "图片未上传成功，请更换其他图片", Toast.LENGTH_SHORT).show();
                             }

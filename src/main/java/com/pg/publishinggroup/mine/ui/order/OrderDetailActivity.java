@@ -128,6 +128,7 @@ public class OrderDetailActivity extends BaseActivity {
                     toGo(ChoicePayActivity.class, bundle);
                 }
                 break;
+            case R.id.order_cancel1:
             case R.id.order_cancel2: //取消订单
                 cancelOrder();
                 break;

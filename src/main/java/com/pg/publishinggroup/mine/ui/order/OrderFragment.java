@@ -309,7 +309,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                         Log.e(TAG, "onError: " + e.getMessage());
                         swipe.setRefreshing(false);
                         // Load-more is marked failed and re-enabled so the footer offers a retry.
-                        // page keeps its incremented value.
+                        // A failed later page steps page back, so the retry asks for it again.
+                        if (!isRefresh) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
                     }

@@ -61,7 +61,7 @@ public class AccentInfoActivity extends BaseActivity {
     TextView tNick;
     @BindView(R.id.t_username)
     TextView tUsername;
-    private FileUtil fileUtil;
+    private FileUtil fileUtil = new FileUtil(this);
 
     /**
      * Every bound view routes here; any id with no case below falls to default and does nothing.
@@ -141,8 +141,8 @@ public class AccentInfoActivity extends BaseActivity {
      * 更换头像
      */
     private void changeHead() {
-        // Kept in a field because onActivityResult uses the same FileUtil to turn the returned Uri
-        // into a path, so a 10003 result assumes changeHead ran on this instance.
+        // Kept in a field because onActivityResult uses a FileUtil to turn the returned Uri into a
+        // path; the field is also set at creation, so a screen recreated meanwhile has one.
         fileUtil = new FileUtil(this);
         // 10003 must match the request code checked in onActivityResult.
         startActivityForResult(fileUtil.requestPhotoIntent(), 10003);

@@ -120,6 +120,7 @@ public class InvoiceActivity extends BaseActivity {
         // watcher exists never reaches the cached strings.
         changeSm();
         progressListen();
+        check();
     }
 
     @Override
@@ -285,7 +286,7 @@ public class InvoiceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 dzStr = s.toString();
                 if (dzStr.length() > 0) {
-                    seekBar.setProgress(2);
+                    seekBar.setProgress(3);
                 }
             }
         });
