@@ -155,6 +155,9 @@ public class MainFragment extends BaseFragment {
                             json = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // An unreadable body is shown like a failed request.
+                            error.setVisibility(View.VISIBLE);
+                            return;
                         }
                         mainBean = gson.fromJson(json, MainBean.class);
                         // Status 1 means success. Any other status shows the error layout and

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -229,6 +232,35 @@ public class AudioItemsTest extends AppTest {
     }
 
     @Test
+    public void aTapOnAnotherDownloadWhilePausedPlaysThatOne() {
+        Row user = loginAs(DEMO_MOBILE);
+        record(user, "1");
+        record(user, "4");
+        DownloadActivity downloads = openDownloads();
+        RecyclerView rows = downloads.findViewById(R.id.recyclerView);
+        waitFor("the records", () -> rows.getAdapter().getItemCount() == 2);
+        tap(row(rows, 0));
+        waitFor("playing", () -> player.isPlaying());
+        tap(downloads, R.id.state);
+        tap(row(rows, 1));
+        waitFor("the other item playing", () -> player.isPlaying() && DataSource.toDataSource(url(1)).equals(shadowOf(player).getDataSource()));
+    }
+
+    @Test
+    public void aLongPressDoesNotMarkTheRowAsPlaying() {
+        Row user = loginAs(DEMO_MOBILE);
+        record(user, "1");
+        record(user, "4");
+        DownloadActivity downloads = openDownloads();
+        RecyclerView rows = downloads.findViewById(R.id.recyclerView);
+        waitFor("the records", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 1).performLongClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ImageView play = row(rows, 1).findViewById(R.id.p);
+        assertEquals(R.drawable.product_list_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void deletesADownloadRecordFromItsMenu() {
         Row user = loginAs(DEMO_MOBILE);
         record(user, "1");
@@ -242,6 +274,17 @@ public class AudioItemsTest extends AppTest {
         assertEquals("四季书简（配乐朗诵）", text(row(rows, 0), R.id.t));
         assertEquals(1, stub.store().table("downloads").size());
         assertEquals(kept, stub.store().table("downloads").get(0));
+    }
+
+    @Test
+    public void theServiceLetsGoOfItsPlayerAndWifiLockWhenDestroyed() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        int locks = shadowOf(wifi).getActiveLockCount();
+        ServiceController<PlayService> service = Robolectric.buildService(PlayService.class).create();
+        MediaPlayer created = player;
+        service.destroy();
+        assertEquals(locks, shadowOf(wifi).getActiveLockCount());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(created).getState());
     }
 
     private Row record(Row user, String sid) {

@@ -82,6 +82,14 @@ public class BookDetailActivity2Test extends AppTest {
     }
 
     @Test
+    public void relatedBooksFitThreeAcrossTheScreen() {
+        BookDetailActivity2 detail = openDetail("1", "page");
+        RecyclerView related = detail.findViewById(R.id.recyclerView_a);
+        waitFor("related books", () -> count(related) > 0);
+        assertTrue(row(related, 0).getWidth() * 3 <= detail.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @Test
     public void paidChaptersOfAnEBookAreMarkedUntilItIsBought() {
         Row user = loginAs(DEMO_MOBILE);
         BookDetailActivity2 detail = openDetail("2", "ebook");

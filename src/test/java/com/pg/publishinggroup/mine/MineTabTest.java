@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.login.register.IdentityAuditActivity;
 import com.pg.publishinggroup.main.MainActivity;
+import com.pg.publishinggroup.main.fragments.NewMineFragment;
 import com.pg.publishinggroup.mine.ui.MineReViewActivity;
 import com.pg.publishinggroup.mine.ui.ShenHeDialog;
 import com.pg.publishinggroup.mine.ui.comment.MineCommentActivity;
@@ -21,6 +22,11 @@ import com.pg.publishinggroup.mine.ui.integral.IntegralDetailActivity;
 import com.pg.publishinggroup.mine.ui.integral.IntegralFragment;
 import com.pg.publishinggroup.mine.ui.integral.MineIntegralActivity;
 import com.pg.publishinggroup.testing.AppTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -92,6 +98,44 @@ public class MineTabTest extends AppTest {
         assertEquals("审核失败", text(failed, R.id.t));
         tap(failed, R.id.bt);
         assertEquals(user.s("id"), nextStarted().getStringExtra("id"));
+    }
+
+    /** The other Mine tab, NewMineFragment, put in MainActivity's container. */
+    private NewMineFragment newMine(MainActivity main) {
+        NewMineFragment mine = new NewMineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, mine).commitNow();
+        return mine;
+    }
+
+    @Test
+    public void theNewMineTabsUpgradeRowsFollowTheAuditState() {
+        Row user = loginAs("13900000001");
+        NewMineFragment mine = newMine(launch(MainActivity.class));
+        waitFor("the profile", () -> text(mine.getView(), R.id.mine_nick).length() > 0);
+        tapOption(mine, 4);
+        assertEquals(IdentityAuditActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        user.put("check_rule_status", 3);
+        NewMineFragment again = newMine(launch(MainActivity.class));
+        waitFor("the profile", () -> text(again.getView(), R.id.mine_nick).length() > 0);
+        tapOption(again, 5);
+        assertEquals("审核中", text(auditDialog(again).getView(), R.id.t));
+    }
+
+    @Test
+    public void theNewMineTabClosedBeforeItsProfileArrivesTakesNoHarm() throws InterruptedException {
+        loginAs(DEMO_MOBILE);
+        MainActivity main = launch(MainActivity.class);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            NewMineFragment mine = newMine(main);
+            main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pg.publishinggroup.shelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +132,25 @@ public class ShelfTest extends AppTest {
         assertEquals("小镇故事集", text(row(grid, 0), R.id.t));
         assertEquals(1, stub.store().table("shelves").size());
         assertEquals("3", stub.store().table("shelves").get(0).s("book_id"));
+    }
+
+    @Test
+    public void removingTheLastBookEmptiesTheShelf() {
+        user = loginAs(DEMO_MOBILE);
+        shelve("1");
+        RecyclerView grid = openShelf(1);
+        row(grid, 0).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor("the empty shelf", () -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theShelfStopsHearingEventsOnceItsViewIsGone() {
+        user = loginAs(DEMO_MOBILE);
+        openShelf(0);
+        Fragment shelf = main.getSupportFragmentManager().findFragmentByTag("书架");
+        main.getSupportFragmentManager().beginTransaction().remove(shelf).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(shelf));
     }
 
     @Test

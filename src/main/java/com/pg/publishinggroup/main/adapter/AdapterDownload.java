@@ -36,6 +36,10 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
      * -1 means no row is marked as playing.
      */
     private int mPosition = -1;
+    /**
+     * The long-pressed row, which the context menu acts on.
+     */
+    private int longPosition = -1;
     private OnItemClickListener onItemClickListener;
     private PlayListener playListener;
 
@@ -67,6 +71,10 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
 
     public int getPosition() {
         return mPosition;
+    }
+
+    public int getLongPosition() {
+        return longPosition;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -127,9 +135,9 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Marks the long-pressed row. Returning false leaves the long click unconsumed, so
-                // the context menu still opens.
-                setPosition(viewHolder.getLayoutPosition());
+                // Keeps the long-pressed row for the menu. Returning false leaves the long click
+                // unconsumed, so the context menu still opens.
+                longPosition = viewHolder.getLayoutPosition();
                 return false;
             }
         });

@@ -54,8 +54,8 @@ public class BillBoardAdapter extends BaseQuickAdapter<BillBean.DataBean, BillBo
          * 是否为虚拟产品(0:否，1:是)
          */
         String is_virtual = item.getIs_virtual();
-        // Empty or unknown values leave bookType untouched, so a recycled row can keep the
-        // previous row's label.
+        // Empty or unknown values leave bookType empty.
+        holder.bookType.setText("");
         if (!TextUtils.isEmpty(is_virtual)) {
             switch (is_virtual) {
                 case "0":

@@ -68,8 +68,8 @@ public class BookAboutAdapter extends RecyclerView.Adapter<BookAboutAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         final View view = inflater.inflate(R.layout.adapter_main_grid,viewGroup,false);
-        // Every item is forced to 304 px wide, which overrides the layout width.
-        view.getLayoutParams().width = 304;
+        // Every item is given the three-column width, which overrides the layout width.
+        view.getLayoutParams().width = itemWidth;
         return new ViewHolder(view);
     }
 

@@ -494,6 +494,11 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case ITEM5:
                 if (childList.size() > 0) {
+                    holder.i.setVisibility(View.VISIBLE);
+                    holder.bookName.setVisibility(View.VISIBLE);
+                    holder.bookDes.setVisibility(View.VISIBLE);
+                    holder.author.setVisibility(View.VISIBLE);
+                    holder.bookType.setVisibility(View.VISIBLE);
                     MainBean.DataBean.AllCateBean.BooksBean singleBean = childList.get(0);
                     ImageLoaderOptions ops = new ImageLoaderOptions
                             .Builder(holder.i, singleBean.getCover())
@@ -508,6 +513,12 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (bList.size() > 0) {
                         adapter.setChildLists(bList);
                     }
+                }else{
+                    holder.i.setVisibility(View.GONE);
+                    holder.bookName.setVisibility(View.GONE);
+                    holder.bookDes.setVisibility(View.GONE);
+                    holder.author.setVisibility(View.GONE);
+                    holder.bookType.setVisibility(View.GONE);
                 }
                 holder.divider.setVisibility(View.VISIBLE);
                 holder.iAd.setVisibility(View.GONE);

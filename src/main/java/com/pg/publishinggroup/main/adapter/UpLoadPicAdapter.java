@@ -134,7 +134,8 @@ public class UpLoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Returns the holder for index, or null when there is no RecyclerView, no adapter, an empty
-     * adapter, or an index outside 0..count-1.
+     * adapter, an index outside 0..count-1, or a row that is not laid out while the pool holds no
+     * holder of its type.
      */
     public RecyclerView.ViewHolder getHolder(RecyclerView rv, int index) {
         if (null == rv ||
@@ -149,12 +150,12 @@ public class UpLoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // This is null for positions that are not currently laid out.
         RecyclerView.ViewHolder rlt = rv.findViewHolderForAdapterPosition(index);
         if (null == rlt) {
-            // Not laid out: borrow a recycled content holder and put it back into the pool
+            // Not laid out: take a recycled holder of the index's type out of the pool and bind it
+            // to the index, so it is neither another row's nor reused elsewhere
             RecyclerView.RecycledViewPool pool = rv.getRecycledViewPool();
-            // Type 0 is CONTENT, so only image holders are taken from the pool.
-            int type = 0;
+            int type = rv.getAdapter().getItemViewType(index);
             rlt = pool.getRecycledViewCount(type)==0 ? null: pool.getRecycledView(type);
-            try{pool.putRecycledView(rlt);}catch (Exception ee){}
+            if (null != rlt) rv.getAdapter().bindViewHolder(rlt, index);
         }
         return rlt;
     }

@@ -71,7 +71,7 @@ public class NewMemberFragment extends NewBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_member, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registers this fragment so onEventBusCome receives bus events.
+        // Registers this fragment so onEventBusCome receives bus events, until onDestroyView.
         EventBusUtil.register(this);
         registerForContextMenu(recyclerView);
         initRecyclerView();
@@ -174,9 +174,9 @@ public class NewMemberFragment extends NewBaseFragment {
                             dismissLoading();
                             if (value.getStatus() == 1) {
                                 List<MemberReadBean.DataBean> data = value.getData();
-                                // Null or empty data keeps whatever the grid showed before; it
-                                // does not clear the grid.
-                                if (data != null && data.size() != 0) {
+                                // Null data keeps whatever the grid showed before; an empty
+                                // shelf leaves only the footer.
+                                if (data != null) {
                                     adapter.setDatas(data);
                                 }
                             }
@@ -267,6 +267,7 @@ public class NewMemberFragment extends NewBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusUtil.unregister(this);
         // Clears the ButterKnife view references when the view is destroyed.
         unbinder.unbind();
     }

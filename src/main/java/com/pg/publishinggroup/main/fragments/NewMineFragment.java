@@ -47,6 +47,8 @@ import com.pg.publishinggroup.utils.SimpleObserver;
 import com.pg.publishinggroup.views.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -80,6 +82,7 @@ public class NewMineFragment extends Fragment {
     private String userId="";
     private String ruleId="";
     private String upRule="";
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -186,7 +189,7 @@ public class NewMineFragment extends Fragment {
                                     default:
                                         break;
                                 }
-                                showDialog(data.getStatus(),userId);
+                                showDialog(String.valueOf(data.getCheck_rule_status()),userId);
                                 break;
                         }
                         break;
@@ -205,7 +208,7 @@ public class NewMineFragment extends Fragment {
                                     Toast.makeText(mContext, "您已是作者", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
-                            case "2":
+                            case "1":
                                 switch (data.getStatus()){
                                     case "1":
                                         break;
@@ -218,7 +221,7 @@ public class NewMineFragment extends Fragment {
                                     default:
                                         break;
                                 }
-                                showDialog(data.getStatus(),userId);
+                                showDialog(String.valueOf(data.getCheck_rule_status()),userId);
                                 break;
                         }
                         break;
@@ -269,6 +272,12 @@ public class NewMineFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<GetMineBean>(){
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        // Registered so that onDestroyView can cancel the request.
+                        disposables.add(d);
+                    }
+
+                    @Override
                     public void onNext(final GetMineBean bean) {
                         // Only status 1 counts as success. On any other status, data and the
                         // fields derived from it keep their previous values.
@@ -306,6 +315,9 @@ public class NewMineFragment extends Fragment {
 
         userId = data.getId();
         ruleId = data.getRule_id();
+        // "0" before any application (check_rule_status 2), "1" once one has been made: the rows
+        // then show its audit state.
+        upRule = data.getCheck_rule_status() == 2 ? "0" : "1";
         int messageCount=data.getMess_count();
         String shopCount=data.getCart_count();
         // The count is converted to a String because setText(int) would treat the int as a
@@ -317,13 +329,14 @@ public class NewMineFragment extends Fragment {
 
 
     /**
-     * The dialog receives the status and user id as arguments under the keys "status" and "id".
+     * The dialog receives the audit status and user id as arguments under the keys
+     * "checkRuleStatus" and "id".
      */
     private void showDialog(String status,String userId){
         ShenHeDialog shenHeDialog = new ShenHeDialog();
         shenHeDialog.show(getChildFragmentManager(),"");
         Bundle bundle = new Bundle();
-        bundle.putString("status",status);
+        bundle.putInt("checkRuleStatus",Integer.parseInt(status));
         bundle.putString("id",userId);
         shenHeDialog.setArguments(bundle);
     }
@@ -331,6 +344,8 @@ public class NewMineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A profile still on its way must not reach the views unbound below.
+        disposables.clear();
         // This nulls every bound field and removes the click listeners. A second unbind on the
         // same binding throws IllegalStateException.
         unbinder.unbind();

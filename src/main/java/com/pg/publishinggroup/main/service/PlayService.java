@@ -34,6 +34,13 @@ public class PlayService extends Service {
         super.onCreate();
         initMediaPlayer();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        wifiLock.release();
+    }
     private void initMediaPlayer() {
         if (mediaPlayer == null)
             mediaPlayer = new MediaPlayer();
@@ -101,9 +108,9 @@ public class PlayService extends Service {
         isPause = true;
     }
     public void stop() {
-        // Resets only while playing. A paused player keeps its source and isPause stays true, so
-        // the next play() resumes it.
-        if (mediaPlayer.isPlaying())
+        // Resets while playing or paused, so the next play() loads its own path.
+        if (mediaPlayer.isPlaying() || isPause)
             mediaPlayer.reset();
+        isPause = false;
     }
 }

@@ -142,9 +142,8 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // Uses the adapter's stored position. In this class, setPosition is called only from the
-        // item click handler.
-        int position = adapter.getPosition();
+        // Uses the row the menu was opened on by a long press.
+        int position = adapter.getLongPosition();
         switch (item.getItemId()) {
             case R.id.delete:
                 SingleDownListBean.DataBean bean = adapter.getItem(position);
