@@ -111,6 +111,25 @@ public class AudioItemsTest extends AppTest {
     }
 
     @Test
+    public void withoutThePlayerServiceTapsPlayNothing() {
+        Row user = loginAs(DEMO_MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WAKE_LOCK);
+        SingleListActivity list = openList();
+        tap(row(list.findViewById(R.id.recyclerView), 0));
+        waitFor("the player bar", () -> list.findViewById(R.id.product_bottom).getVisibility() == View.VISIBLE);
+        tap(list, R.id.state);
+
+        record(user, "1");
+        DownloadActivity downloads = openDownloads();
+        RecyclerView rows = downloads.findViewById(R.id.recyclerView);
+        waitFor("the records", () -> rows.getAdapter().getItemCount() == 1);
+        tap(row(rows, 0));
+        waitFor("the player bar", () -> downloads.findViewById(R.id.product_bottom).getVisibility() == View.VISIBLE);
+        tap(downloads, R.id.state);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
     public void buysAPaidItemByBalanceAndThenPlaysIt() {
         Row user = loginAs(DEMO_MOBILE);
         SingleListActivity list = openList();

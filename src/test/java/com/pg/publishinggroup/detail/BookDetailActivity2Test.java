@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +18,16 @@ import com.pg.publishinggroup.commen.ui.BookDetailActivity2;
 import com.pg.publishinggroup.commen.ui.PicBigActivity;
 import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.main.ui.book.BookCatalogActivity;
+import com.pg.publishinggroup.main.ui.book.EBookCommentFragment;
+import com.pg.publishinggroup.main.ui.book.EBookReViewFragment;
 import com.pg.publishinggroup.main.ui.book.PageBookCatalogActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
+import java.io.IOException;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Row;
 
@@ -170,6 +178,47 @@ public class BookDetailActivity2Test extends AppTest {
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         assertEquals("写读后感", text(detail, R.id.comment_i));
+    }
+
+    @Test
+    public void aFailedPageOfAnEBooksCommentsComesOnRetry() throws IOException, InterruptedException {
+        for (int i = 1; i <= 6; i++) {
+            stub.store().insert("book_comments", new Row().with("bid", "2").with("user_id", "1").with("content", "第" + i + "条")
+                    .with("images", new java.util.ArrayList<>()).with("add_time", "2024-07-0" + i + " 08:00:00"));
+        }
+        RecyclerView list = failNextPage(EBookCommentFragment.newInstance("2"));
+        waitFor("the second page", () -> count(list) == 7);
+    }
+
+    @Test
+    public void aFailedPageOfAnEBooksReadingNotesIsToldAndComesOnRetry() throws IOException, InterruptedException {
+        loginAs(DEMO_MOBILE);
+        for (int i = 1; i <= 6; i++) {
+            stub.store().insert("impressions", new Row().with("bid", "2").with("user_id", "1").with("content", "第" + i + "篇")
+                    .with("paid", "1").with("add_time", "2024-07-0" + i + " 08:00:00"));
+        }
+        RecyclerView list = failNextPage(EBookReViewFragment.newInstance("2"));
+        assertEquals("网络异常，请稍后重试", latestToast());
+        waitFor("the second page", () -> count(list) == 7);
+    }
+
+    /**
+     * Shows a tab of the e-book detail on a screen of its own (where its list scrolls), waits for
+     * its first page, asks for the next one while the network is down, and scrolls again once it is back.
+     */
+    private RecyclerView failNextPage(Fragment tab) throws IOException, InterruptedException {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> count(list) == 5);
+        settle();
+        networkDown();
+        row(list, 4);
+        settle();
+        networkBack();
+        scrollAgain(list);
+        return list;
     }
 
     @Test

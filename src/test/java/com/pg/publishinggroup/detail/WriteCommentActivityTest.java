@@ -29,7 +29,11 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Row;
 
@@ -87,6 +91,22 @@ public class WriteCommentActivityTest extends AppTest {
         android.view.View first = row(comments, 0);
         assertEquals("装帧很好，送货也快。", ((TextView) first.findViewById(R.id.bc_content)).getText().toString());
         assertEquals(2, ((ViewGroup) first.findViewById(R.id.bc_pics)).getChildCount());
+    }
+
+    @Test
+    public void aPictureChosenWhileTheScreenWasRecreatedIsUploaded() throws IOException {
+        loginAs(DEMO_MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class).putExtra("id", "1");
+        ActivityController<WriteCommentActivity> controller = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup();
+        controller.recreate();
+        File picture = File.createTempFile("photo", ".png");
+        ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult", ClassParameter.from(int.class, 10003),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
+        RecyclerView grid = controller.get().findViewById(R.id.recyclerView);
+        waitFor("the upload", () -> grid.getAdapter().getItemCount() == 2);
+        controller.pause().stop().destroy();
     }
 
     @Test

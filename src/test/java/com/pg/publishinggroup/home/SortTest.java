@@ -3,6 +3,7 @@ package com.pg.publishinggroup.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,9 +20,12 @@ import com.pg.publishinggroup.main.ui.sort.SortMoreActivity;
 import com.pg.publishinggroup.main.ui.sort.ThreeSortActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 
@@ -87,6 +91,52 @@ public class SortTest extends AppTest {
         assertEquals("一周好书", ((TextView) weekly.findViewById(R.id.title)).getText().toString());
         assertEquals(storeNames(stub.store().where("books", b -> b.is("weekly", "1")), Comparator.comparingInt((Row b) -> -b.i("sale_num"))),
                 names(weekly.findViewById(R.id.recyclerView), R.id.book_name, 7));
+    }
+
+    @Test
+    public void aFailedPageOfNewArrivalsComesOnRetry() throws IOException, InterruptedException {
+        SortMoreActivity arrivals = launch(SortMoreActivity.class);
+        RecyclerView list = arrivals.findViewById(R.id.recyclerView);
+        failNextPage(list);
+        assertEquals(storeNames(stub.store().table("books"), Comparator.comparing((Row b) -> b.s("add_time")).reversed()).subList(0, 10),
+                names(list, R.id.book_name, 10));
+    }
+
+    @Test
+    public void aFailedPageOfACategoryComesOnRetry() throws IOException, InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("title", "全部");
+        extras.putString("cat_id", "");
+        RecyclerView list = tab(launch(SortDetailActivity.class, extras), 0);
+        failNextPage(list);
+        assertEquals(storeNames(stub.store().table("books"), Comparator.comparing((Row b) -> b.s("add_time")).reversed()).subList(0, 10),
+                names(list, R.id.book_name, 10));
+    }
+
+    /** Waits for the first page, then asks for the next one while the network is down, and scrolls again once it is back. */
+    private void failNextPage(RecyclerView list) throws IOException, InterruptedException {
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
+        networkDown();
+        row(list, 4);
+        settle();
+        networkBack();
+        scrollAgain(list);
+    }
+
+    @Test
+    public void noCategoriesLeaveTheScreenEmpty() {
+        // an exception in an answer's handler would end the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            stub.store().table("categories").clear();
+            SortActivity sort = launch(SortActivity.class);
+            waitFor("the answer", () -> sort.getSupportFragmentManager().findFragmentByTag("loading") == null);
+            assertEquals(List.of(), crashes);
+            assertEquals(0, ((RecyclerView) sort.findViewById(R.id.l)).getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

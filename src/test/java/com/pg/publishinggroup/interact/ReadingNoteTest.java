@@ -18,6 +18,7 @@ import com.pg.publishinggroup.main.ui.book.WriteReViewActivity;
 import com.pg.publishinggroup.testing.AppTest;
 import com.pg.publishinggroup.utils.SPUtils;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +52,24 @@ public class ReadingNoteTest extends AppTest {
         RecyclerView list = launchStarted(ReViewActivity.class).findViewById(R.id.recyclerView);
         waitFor("the editors", () -> list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    @Test
+    public void aFailedPageOfEditorsComesOnRetry() throws IOException, InterruptedException {
+        for (int i = 1; i <= 6; i++) {
+            stub.store().insert("reviewers", new Row().with("check_rule_status", 1).with("rule_id", "3")
+                    .with("username", "编辑" + i).with("avatar", "/files/avatar.png").with("education", "本科"));
+        }
+        Bundle extras = new Bundle();
+        extras.putString(Constant.REVIEW_ID, "3");
+        RecyclerView list = launch(ReViewActivity.class, extras).findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
+        networkDown();
+        row(list, 4);
+        settle();
+        networkBack();
+        scrollAgain(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 8);
     }
 
     /** The note for the editor 赵编辑 written and committed: the pay screen. */

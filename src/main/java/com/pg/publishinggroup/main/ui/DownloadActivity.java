@@ -75,8 +75,8 @@ public class DownloadActivity extends BaseActivity {
                             @Override
                             public void onGranted() {
                                 // The service is bound only after this permission is granted.
-                                // Until onServiceConnected runs, bindService is null, and the
-                                // click, detail and event handlers all call it.
+                                // Until onServiceConnected runs, bindService is null, and taps
+                                // play nothing.
                                 bindService();
                             }
 
@@ -106,7 +106,9 @@ public class DownloadActivity extends BaseActivity {
                 //播放
                 isPlay = true;
                 state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
-                bindService.stop();
+                if (bindService != null) {
+                    bindService.stop();
+                }
                 SingleDownListBean.DataBean data = adapter.getItem(position);
                 tTitle.setText(data.getTitle());
                 adapter.setPosition(position);
@@ -161,6 +163,10 @@ public class DownloadActivity extends BaseActivity {
                 break;
             case R.id.state:
                 // isPlay tracks the button icon: pause icon while playing, play icon otherwise.
+                // Without the service the tap does nothing.
+                if (bindService == null) {
+                    break;
+                }
                 if (isPlay) {
                     bindService.pause();
                     state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
@@ -230,12 +236,12 @@ public class DownloadActivity extends BaseActivity {
                     String json = bean.string();
                     JSONObject j = new JSONObject(json);
                     if(j.getInt("status")==1) {
-                        Toast.makeText(bindService, "success", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DownloadActivity.this, "success", Toast.LENGTH_SHORT).show();
                         // The list is reloaded from the server rather than removing the row
                         // locally.
                         downLoadSingleList();
                     }else{
-                        Toast.makeText(bindService, j.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DownloadActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -264,7 +270,9 @@ public class DownloadActivity extends BaseActivity {
                         case "2":
                             bottom.setVisibility(View.VISIBLE);
                             file = data.getFile();
-                            bindService.play(file);
+                            if (bindService != null) {
+                                bindService.play(file);
+                            }
                             break;
                         case "3":
                             bottom.setVisibility(View.GONE);

@@ -131,14 +131,19 @@ public class EBookCommentFragment extends BaseFragment implements SwipeRefreshLa
                             if (list != null) {
                                 setData(isRefresh, list, cPageSize);
 
+                            } else {
+                                adapter.loadMoreEnd(isRefresh);
                             }
+                        } else {
+                            adapter.loadMoreEnd(isRefresh);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Marks the load more as failed so the footer can retry. page stays at the
-                        // value that failed.
+                        // Marks the load more as failed so the footer can retry. A failed later
+                        // page is counted back, so the retry asks for it again.
+                        if (!isRefresh) page--;
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
                     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * Paged list of reader reviews for one book id, requested with the stored login token. tipNo shows
- * when the server status is not 1.
+ * when the server status is not 1 or the request fails.
  */
 public class EBookReViewFragment extends BaseFragment {
     private static String TAG = "== EBookReViewFragment";
@@ -133,15 +134,20 @@ public class EBookReViewFragment extends BaseFragment {
                             setData(isRefresh, list);
                         } else {
                             tipNo.setVisibility(View.VISIBLE);
+                            adapter.loadMoreEnd(isRefresh);
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The adapter's load-more state is not updated
-                        // here.
+                        // The failure is shown as a failed status is, and load-more can retry: a
+                        // failed later page is counted back, so the retry asks for it again.
                         Log.e(TAG, "onError: " + e.getMessage());
+                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        tipNo.setVisibility(View.VISIBLE);
+                        if (!isRefresh) page--;
+                        adapter.loadMoreFail();
                     }
 
                     @Override

@@ -153,12 +153,16 @@ public class ReViewActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                             List<ReviewListBean.DataBean.ListBean>  datas= data.getList();
                             // Only a non-empty page reaches the adapter. An empty or missing list
-                            // leaves the rows and the price as they were.
+                            // leaves the rows and the price as they were, and ends load-more.
                             if (datas != null && datas.size() > 0){
                                 setData(isRefresh,datas,pageSize);
                                 // 设置价格
                                 adapter.setPrice(amount);
+                            }else{
+                                adapter.loadMoreEnd(isRefresh);
                             }
+                        }else{
+                            adapter.loadMoreEnd(isRefresh);
                         }
                     }
 
@@ -166,6 +170,8 @@ public class ReViewActivity extends BaseActivity implements SwipeRefreshLayout.O
                     public void onError(Throwable e) {
                         Log.e(TAG,"批阅列表 onError: " + e.getMessage());
                         swipe.setRefreshing(false);
+                        // A failed later page is counted back, so the retry asks for it again.
+                        if (!isRefresh) page--;
                         adapter.loadMoreFail();
                         // onRefresh turned load-more off, so it is turned back on here after a
                         // failure.

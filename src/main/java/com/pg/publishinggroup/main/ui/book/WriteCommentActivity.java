@@ -61,7 +61,7 @@ public class WriteCommentActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     private UpLoadPicAdapter adapter;
-    private FileUtil fileUtil;
+    private FileUtil fileUtil = new FileUtil(this);
     private ArrayList<String> imgList;
 
     private String content = "",id = "",type = "",succPath ="";
@@ -202,8 +202,8 @@ public class WriteCommentActivity extends BaseActivity {
                 // 调用相册结果
                 case 10003:
                     if (data != null) {
-                        // fileUtil is created in the item click that started the picker, so it is
-                        // set by the time the result for 10003 arrives.
+                        // fileUtil is made with the activity, so it is set even when the activity
+                        // was recreated while the picker was open.
                         succPath = fileUtil.getRealPathFromURI(data.getData());// 成功图片的路径
                         if (!TextUtils.isEmpty(succPath)){
                             upLoadPic(succPath); // 调用上传图片接口

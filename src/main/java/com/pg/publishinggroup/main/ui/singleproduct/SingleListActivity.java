@@ -93,7 +93,7 @@ public class SingleListActivity extends BaseActivity {
     protected void initDatas() {
         setTitle("有声读物");
         // The player service is bound only after this permission is granted, and bindService stays
-        // null until onServiceConnected runs.
+        // null until onServiceConnected runs; until then taps play nothing.
         new PermissionUtil(getSupportFragmentManager()).requestPermissions(new String[]{Manifest.permission.WAKE_LOCK}, new PermissionListener() {
             @Override
             public void onGranted() {
@@ -190,7 +190,9 @@ public class SingleListActivity extends BaseActivity {
                 // checked, so a paid or logged-out item still stops playback.
                 isPlay = true;
                 state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
-                bindService.stop();
+                if (bindService != null) {
+                    bindService.stop();
+                }
                 adapter.setPosition(position);
                 List<SingleListBean.DataBean> datas = adapter.getDatas();
                 SingleListBean.DataBean dataBean = datas.get(position);
@@ -240,7 +242,10 @@ public class SingleListActivity extends BaseActivity {
                 break;
             case R.id.state:
                 // isPlay mirrors the state icon: pausing keeps the track position, and playing
-                // passes the last stored file.
+                // passes the last stored file. Without the service the tap does nothing.
+                if (bindService == null) {
+                    break;
+                }
                 if (isPlay) {
                     bindService.pause();
                     state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
@@ -318,7 +323,9 @@ public class SingleListActivity extends BaseActivity {
                             // The file is kept so that the state button can start this track
                             // again.
                             file = downLoadBean.getFile();
-                            bindService.play(file);
+                            if (bindService != null) {
+                                bindService.play(file);
+                            }
                             break;
                         case "3": //下架
                             productBottom.setVisibility(View.GONE);
@@ -360,8 +367,7 @@ public class SingleListActivity extends BaseActivity {
                         @Override
                         public void onFinish(String localPath) {
                             Log.e(TAG, "下载完成 = " + localPath);
-                            // The bound service serves as the Context for this toast.
-                            Toast.makeText(bindService,"下载完成" + localPath,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SingleListActivity.this,"下载完成" + localPath,Toast.LENGTH_SHORT).show();
                             //下载完成后记录本地路径，以备播放
                             Log.e(TAG, "bookId = " + id);
                             // The local path is stored under Constant.BOOK_ID, an underscore and

@@ -128,9 +128,9 @@ public class SortActivity extends BaseActivity {
                 .subscribe(new LoadingObserver<BookTypeBean>(this) {
                     @Override
                     public void onSuccess(BookTypeBean bean) {
-                        // Any status other than 1 leaves both lists unchanged, and no second-level
-                        // request is made.
-                        if (bean.getStatus() == 1) {
+                        // Any status other than 1, or an empty or missing first-level list, leaves
+                        // both lists unchanged, and no second-level request is made.
+                        if (bean.getStatus() == 1 && bean.getData() != null && bean.getData().size() > 0) {
                             //正确
                             List<BookTypeBean.DataBean> data = bean.getData();
                             leftAdapter.setDatas(data);

@@ -146,11 +146,15 @@ public class SortFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             pageSize = data.getPageSize();
                             totalPage = data.getTotalPage();
                             List<SortThreeBean.DataBean.ListBean> list = data.getList();
-                            // A null list skips setData, so neither the items nor the load-more
-                            // state change.
+                            // A null list skips setData, so the items stay and load-more just
+                            // ends.
                             if (list != null) {
                                 setData(isRefresh, list, pageSize);
+                            } else {
+                                adapter.loadMoreEnd(isRefresh);
                             }
+                        } else {
+                            adapter.loadMoreEnd(isRefresh);
                         }
                     }
 
@@ -158,6 +162,8 @@ public class SortFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.getMessage());
                         swipe.setRefreshing(false);
+                        // A failed later page is counted back, so the retry asks for it again.
+                        if (!isRefresh) page--;
                         // Shows the load-more retry state and turns load-more back on, because
                         // onRefresh switches it off.
                         adapter.loadMoreFail();

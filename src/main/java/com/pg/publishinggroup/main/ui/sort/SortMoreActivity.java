@@ -121,11 +121,15 @@ public class SortMoreActivity extends BaseActivity implements SwipeRefreshLayout
                             pageSize = data.getPageSize();
                             totalPage = data.getTotalPage();
                             List<SortThreeBean.DataBean.ListBean> list = data.getList();
-                            // Unlike SortFragment, an empty list also skips setData, so neither
-                            // the adapter nor the load-more state changes.
+                            // Unlike SortFragment, an empty list also skips setData, so the
+                            // adapter keeps its rows and load-more just ends.
                             if (list != null && list.size() > 0) {
                                 setData(isRefresh, list, pageSize);
+                            } else {
+                                adapter.loadMoreEnd(isRefresh);
                             }
+                        } else {
+                            adapter.loadMoreEnd(isRefresh);
                         }
                     }
 
@@ -134,6 +138,8 @@ public class SortMoreActivity extends BaseActivity implements SwipeRefreshLayout
                         // Stops the spinner, shows the retry state, and turns load-more back on
                         // after onRefresh disabled it.
                         swipe.setRefreshing(false);
+                        // A failed later page is counted back, so the retry asks for it again.
+                        if (!isRefresh) page--;
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
                     }
