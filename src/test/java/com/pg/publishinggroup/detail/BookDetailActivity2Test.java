@@ -213,11 +213,7 @@ public class BookDetailActivity2Test extends AppTest {
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         waitFor("the first page", () -> count(list) == 5);
         settle();
-        networkDown();
-        row(list, 4);
-        settle();
-        networkBack();
-        scrollAgain(list);
+        loseNextPageThenRetry(list);
         return list;
     }
 

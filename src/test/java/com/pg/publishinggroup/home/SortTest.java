@@ -116,11 +116,7 @@ public class SortTest extends AppTest {
     /** Waits for the first page, then asks for the next one while the network is down, and scrolls again once it is back. */
     private void failNextPage(RecyclerView list) throws IOException, InterruptedException {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
-        networkDown();
-        row(list, 4);
-        settle();
-        networkBack();
-        scrollAgain(list);
+        loseNextPageThenRetry(list);
     }
 
     @Test

@@ -64,11 +64,7 @@ public class ReadingNoteTest extends AppTest {
         extras.putString(Constant.REVIEW_ID, "3");
         RecyclerView list = launch(ReViewActivity.class, extras).findViewById(R.id.recyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
-        networkDown();
-        row(list, 4);
-        settle();
-        networkBack();
-        scrollAgain(list);
+        loseNextPageThenRetry(list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 8);
     }
 

@@ -157,11 +157,7 @@ public class MineTabTest extends AppTest {
     /** Loses the next page of list to the network, then scrolls again and waits for rows rows. */
     private void retryNextPage(RecyclerView list, int rows) throws Exception {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 5);
-        networkDown();
-        row(list, 4);
-        settle();
-        networkBack();
-        scrollAgain(list);
+        loseNextPageThenRetry(list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == rows);
     }
 

@@ -380,11 +380,7 @@ public class MyOrdersTest extends AppTest {
         for (int i = 0; i < 10; i++) order(6, "1");
         MineOrderActivity a = openOrders();
         RecyclerView all = tab(a, 0, 5);
-        networkDown();
-        row(all, 4);
-        settle();
-        networkBack();
-        scrollAgain(all);
+        loseNextPageThenRetry(all);
         rows(a, 0, 10);
     }
 

@@ -101,6 +101,19 @@ public abstract class AppTest {
         networkBack(stub);
     }
 
+    /**
+     * Loses the next page of list (a BaseQuickAdapter's) to the network: its last row asks for the
+     * page, which fails; then, with the network back, scrolls again as a user does to retry.
+     */
+    protected void loseNextPageThenRetry(android.support.v7.widget.RecyclerView list) throws IOException {
+        networkDown();
+        Object adapter = list.getAdapter();
+        row(list, list.getAdapter().getItemCount() - 1);
+        waitFor("the next page to fail", () -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(adapter, "mLoadFailed"));
+        networkBack();
+        scrollAgain(list);
+    }
+
     /** Scrolls a list a little, as a user does at its end to ask again for the next page. */
     protected static void scrollAgain(android.support.v7.widget.RecyclerView list) {
         list.scrollBy(0, 1);
