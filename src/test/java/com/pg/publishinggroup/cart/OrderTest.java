@@ -1,11 +1,14 @@
 package com.pg.publishinggroup.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,9 @@ import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.mine.ui.setting.AddressActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,6 +253,74 @@ public class OrderTest extends AppTest {
         assertEquals("1", o.s("electronic_head"));
         assertEquals(DEMO_MOBILE, o.s("get_phone"));
         assertEquals("wang@example.com", o.s("get_email"));
+    }
+
+    @Test
+    public void anEditedInvoicePhoneTravelsWithTheOrder() {
+        demoUser();
+        cartRow("1", 1, 1);
+        OrderSureActivity order = checkout();
+        tap(order.findViewById(R.id.l_invoice));
+        OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
+        type(invoice.getView(), R.id.fp_phone, "13900000000");
+        tap(invoice.getView().findViewById(R.id.b_sure));
+        waitFor("the invoice", () -> "电子普通发票".equals(text(order, R.id.t_invoice)));
+
+        submit(order);
+        assertEquals("13900000000", order().s("get_phone"));
+    }
+
+    @Test
+    public void aRefusedCompanyInvoiceKeepsTheDialogOpen() {
+        demoUser();
+        stub.store().insert("company_invoices", new Row().with("user_id", user.s("id")).with("company_name", "出版集团书城")
+                .with("identify_number", "911100000000000000").with("get_address", "北京市东城区长安街1号")
+                .with("get_bank", "工商银行").with("get_bank_account", "6222000000000000"));
+        cartRow("1", 1, 1);
+        OrderSureActivity order = checkout();
+        tap(order.findViewById(R.id.l_invoice));
+        OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
+        tap(invoice.getView().findViewById(R.id.fp_dw));
+        waitFor("the company", () -> "出版集团书城".contentEquals(((TextView) invoice.getView().findViewById(R.id.dw_name)).getText()));
+        type(invoice.getView(), R.id.dw_address, "");
+        tap(invoice.getView().findViewById(R.id.b_sure));
+        waitFor("the refusal", () -> "请填写完整的单位信息".equals(latestToast()));
+        assertEquals(1, shown(order, OpenInvoiceDialog.class).size());
+        assertNotEquals("电子普通发票", text(order, R.id.t_invoice));
+    }
+
+    @Test
+    public void closingTheInvoiceDialogBeforeItsAnswerIsSafe() throws InterruptedException {
+        demoUser();
+        cartRow("1", 1, 1);
+        OrderSureActivity order = checkout();
+        tap(order.findViewById(R.id.l_invoice));
+        OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the company request is out when the dialog closes
+            invoice.getView().findViewById(R.id.fp_dw).performClick();
+            invoice.getView().findViewById(R.id.close).performClick();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(shown(order, OpenInvoiceDialog.class).isEmpty());
+        assertEquals(new ArrayList<Throwable>(), errors);
+    }
+
+    @Test
+    public void aCheckoutThatCannotLoadClosesWithoutFreezing() {
+        demoUser();
+        networkDown();
+        Bundle extras = new Bundle();
+        extras.putString(Constant.BOOK_ORDER_TYPE, "book_order_shopping_cart");
+        OrderSureActivity order = launch(OrderSureActivity.class, extras);
+        waitFor("the failure", () -> "请稍后重试".equals(latestToast()));
+        assertFalse(order.isFinishing());
+        advance(Duration.ofSeconds(3));
+        assertTrue(order.isFinishing());
     }
 
     /** Hears the pay events as their listeners do. */

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.ibaselib.utils.eventbus.Event;
 import com.example.ibaselib.utils.eventbus.EventBusUtil;
 import com.pg.publishinggroup.R;
@@ -82,6 +84,43 @@ public class DetailActionsTest extends AppTest {
         assertEquals("出版集团书城：好书天天读", ShareAction.last.getMedia().getTitle());
         assertEquals(stub.baseUrl() + "/files/banner1.png", ShareAction.last.getMedia().getThumbImage().toUrl());
         assertNull(detail.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void sharesToQqAndQzoneAndCloses() throws Exception {
+        loginAs(DEMO_MOBILE);
+        BookDetailActivity2 detail = openDetail("1", "page");
+        for (int id : new int[] {R.id.share_qq, R.id.share_qqkj}) {
+            ShareAction.last = null;
+            tap(detail.findViewById(R.id.share));
+            ShareDialog dialog = (ShareDialog) detail.getSupportFragmentManager().findFragmentByTag("");
+            java.lang.reflect.Field content = ShareDialog.class.getDeclaredField("shareBean");
+            content.setAccessible(true);
+            waitFor("the share content", () -> {
+                try {
+                    return content.get(dialog) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            tap(dialog.getView().findViewById(id));
+            assertEquals(id == R.id.share_qq ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE, ShareAction.last.getPlatform());
+            assertNull(detail.getSupportFragmentManager().findFragmentByTag(""));
+        }
+    }
+
+    @Test
+    public void aUserLoggedInAtTheGateCanActOnReturn() {
+        BookDetailActivity2 detail = openDetail("1", "page");
+        tap(detail.findViewById(R.id.book_in_sc));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Row user = loginAs(DEMO_MOBILE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        tap(detail.findViewById(R.id.book_in_sc));
+        assertNull(nextStarted());
+        waitFor("the cart", () -> !rows("carts", user).isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pg.publishinggroup.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -133,6 +134,16 @@ public class SortTest extends AppTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void aBookWithoutItsKindIsStillListed() {
+        Row book = stub.store().find("books", "id", "1");
+        book.remove("is_virtual");
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        RecyclerView list = launch(SortMoreActivity.class, extras).findViewById(R.id.recyclerView);
+        assertTrue(names(list, R.id.book_name, 16).contains(book.s("name")));
     }
 
     @Test

@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.commen.adapter.NormalTabAdapter;
 import com.pg.publishinggroup.commen.ui.interact.InteractActivity;
 import com.pg.publishinggroup.commen.ui.interact.MessageDetailActivity;
 import com.pg.publishinggroup.commen.ui.interact.VoteActivity;
+import com.pg.publishinggroup.commen.ui.interact.fragments.MessageFragment;
 import com.pg.publishinggroup.login.LoginActivity;
 import com.pg.publishinggroup.main.MainActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -74,6 +82,63 @@ public class InteractActivityTest extends AppTest {
         waitFor("the message", () -> text(detail.getWindow().getDecorView(), R.id.titles).equals("读后感批阅服务上线"));
         assertEquals("2024-06-16 12:00:00", text(detail.getWindow().getDecorView(), R.id.time));
         assertEquals("购买电子书后可写读后感，并请作者或编辑批阅。", text(detail.getWindow().getDecorView(), R.id.content));
+    }
+
+    /** Page 1 of six messages shown; page 2 fails off the network, then a scroll at the end gets it. */
+    private void retryTheFailedNextPage(RecyclerView list) throws Exception {
+        settle();
+        loseNextPageThenRetry(list);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void aFailedNextPageOfMessagesIsLoadedOnRetry() throws Exception {
+        loginAs(DEMO_MOBILE);
+        retryTheFailedNextPage(tab(launch(InteractActivity.class), 0));
+    }
+
+    @Test
+    public void comingBackKeepsTheRowsAndOneDivider() throws Exception {
+        loginAs(DEMO_MOBILE);
+        InteractActivity interact = launch(InteractActivity.class);
+        RecyclerView messages = tab(interact, 0);
+        settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(interact);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(interact);
+        advance(Duration.ZERO);
+        assertEquals(1, messages.getItemDecorationCount());
+        assertEquals(5, messages.getAdapter().getItemCount());
+    }
+
+    /** The 官方消息 list, in a screen of its own. */
+    private MessageFragment messages(FragmentActivity host) {
+        MessageFragment messages = new MessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        return messages;
+    }
+
+    @Test
+    public void aFailedNextPageOfOfficialMessagesIsLoadedOnRetry() throws Exception {
+        loginAs(DEMO_MOBILE);
+        RecyclerView list = messages(launch(FragmentActivity.class)).getView().findViewById(R.id.recyclerView);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 5);
+        retryTheFailedNextPage(list);
+    }
+
+    @Test
+    public void officialMessagesLeftBeforeTheirAnswerDoNotBreak() throws Exception {
+        loginAs(DEMO_MOBILE);
+        FragmentActivity host = launch(FragmentActivity.class);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            MessageFragment messages = messages(host);
+            host.getSupportFragmentManager().beginTransaction().remove(messages).commitNow();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

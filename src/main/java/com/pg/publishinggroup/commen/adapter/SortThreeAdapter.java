@@ -35,14 +35,15 @@ public class SortThreeAdapter extends BaseQuickAdapter<SortThreeBean.DataBean.Li
         // Prints e.g. "   编:A\著:B\译: C". Null fields print as "null".
         helper.author.setText("   编:" + item.getEditor()+"\\著:"+item.getAuthor()+"\\译: "+item.getTranslator());
         String is_virtual = item.getIs_virtual();
-        // is_virtual must be non-null, because a switch on a null String throws
-        // NullPointerException. Values other than "1" and "0" leave the label unchanged.
-        switch (is_virtual){
+        // A missing is_virtual is switched on as "null". Values other than "1" and "0" clear the
+        // label, so a recycled row does not keep the previous book's type.
+        switch (String.valueOf(is_virtual)){
             case "1":helper.bookType.setText("电子书");
                 break;
             case "0":helper.bookType.setText("纸书");
                 break;
-            default:break;
+            default:helper.bookType.setText("");
+                break;
         }
         ImageLoaderOptions ops = new ImageLoaderOptions
                 .Builder(helper.i, item.getCover())

@@ -276,6 +276,8 @@ public class BookDetailActivity2 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Read again, since the user may have logged in through a login gate meanwhile.
+        token = SPUtils.getInstance().getString(Constant.TOKEN);
         initRecyclerView();
         bookDetail();
         getShoppingCartNum();
@@ -510,10 +512,13 @@ public class BookDetailActivity2 extends BaseActivity {
             public void onError(Throwable e) {
                 Log.e(TAG, "图书评论 onError: " + e.getMessage());
                 tipNo.setVisibility(View.VISIBLE);
-                // After a failure, load-more is marked failed and turned back on, so the user can
-                // trigger the same page again.
+                // After a failure, load-more is marked failed and turned back on, and the page is
+                // stepped back, so the user can trigger the same page again.
                 cAdapter.loadMoreFail();
                 cAdapter.setEnableLoadMore(true);
+                if (!isRefresh) {
+                    page--;
+                }
             }
 
             @Override
@@ -524,13 +529,16 @@ public class BookDetailActivity2 extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        // Builds a new adapter over allData each time this runs, which includes every onResume.
-        cAdapter = new BookDetailCommentAdapter(allData);
+        // Builds a new adapter each time this runs, which includes every onResume. It keeps the
+        // rows already shown (allData at first) until the next comment response replaces them.
+        cAdapter = new BookDetailCommentAdapter(cAdapter == null ? allData : cAdapter.getData());
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setSmoothScrollbarEnabled(true);
         manager.setAutoMeasureEnabled(true);
         commRecyclerView.setLayoutManager(manager);
-        commRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        if (commRecyclerView.getItemDecorationCount() == 0) {
+            commRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        }
         // Nested scrolling is turned off so this list scrolls with the outer page instead of on
         // its own.
         commRecyclerView.setHasFixedSize(true);
@@ -604,7 +612,7 @@ public class BookDetailActivity2 extends BaseActivity {
         String is_virtual = data.getIs_virtual();
         // "0" is a paper book and "1" is an e-book. Any other value keeps the layout's default
         // visibility for both action rows.
-        switch (is_virtual) {
+        switch (String.valueOf(is_virtual)) {
             case "0":
                 // A book already in the cart gets a greyed, unclickable add-to-cart button.
                 // addShoppingCart applies the same state after it succeeds.

@@ -65,7 +65,7 @@ public class ChoiceActivity extends BaseActivity implements SwipeRefreshLayout.O
                 bundle.putString("id",id);
                 // is_virtual "0" opens the detail page as a paper book and "1" as an ebook. Any
                 // other value leaves BOOK_TYPE out of the bundle.
-                switch (is_virtual) {
+                switch (String.valueOf(is_virtual)) {
                     case "0":
                         bundle.putString(Constant.BOOK_TYPE,"page");
                         break;
@@ -107,9 +107,11 @@ public class ChoiceActivity extends BaseActivity implements SwipeRefreshLayout.O
                         if (bean.getStatus() == 1){
                             swipe.setRefreshing(false);
                             List<BookChoiceBean.DataBean> data = bean.getData();
-                            if(data != null && data.size() > 0) {
+                            if(data != null) {
                                 setData(isRefresh,data);
                             }
+                        } else {
+                            onFail(new Throwable(bean.getMsg()));
                         }
                     }
 

@@ -38,6 +38,8 @@ import com.pg.publishinggroup.utils.SPUtils;
 import com.pg.publishinggroup.utils.SimpleObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -128,6 +130,9 @@ public class OpenInvoiceDialog extends DialogFragment {
     //邮箱
     private String getEmail="";
 
+    // 进行中的请求，视图销毁时取消
+    private CompositeDisposable disposable = new CompositeDisposable();
+
 
 
 
@@ -141,7 +146,7 @@ public class OpenInvoiceDialog extends DialogFragment {
         emailGet();
         //存入手机号
         fpPhone.setText(SPUtils.getInstance().getString(Constant.MOBILE));
-        // getPhone keeps this stored value; save does not reread fpPhone.
+        // save reads fpPhone again, so an edited number replaces this stored value.
         getPhone= SPUtils.getInstance().getString(Constant.MOBILE);
         return view;
     }
@@ -164,6 +169,8 @@ public class OpenInvoiceDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending replies are dropped first, since they touch the views.
+        disposable.clear();
         // Nulls every bound field; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
@@ -248,6 +255,12 @@ public class OpenInvoiceDialog extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ResponseBody>(getActivity()) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposable.add(d);
+                    }
+
+                    @Override
                     public void onSuccess(ResponseBody bean) {
                         String json = null;
                         try {
@@ -310,6 +323,12 @@ public class OpenInvoiceDialog extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ResponseBody>(getActivity()) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposable.add(d);
+                    }
+
+                    @Override
                     public void onSuccess(ResponseBody bean) {
                         String json = null;
                         try {
@@ -317,9 +336,9 @@ public class OpenInvoiceDialog extends DialogFragment {
                             Log.e(TAG, "onSuccess: " + json);
                             JSONObject j = null;
                             j = new JSONObject(json);
-                            // Parsed before the status check, so a reply without a "data" object
-                            // throws JSONException and neither branch below runs.
-                            String data = j.getString("data");
+                            // Parsed before the status check; a reply without "data" reads as an
+                            // empty object, so a refusal still reaches the else branch.
+                            String data = j.isNull("data") ? "{}" : j.getString("data");
                             JSONObject js = new JSONObject(data);
 
                             if (j.getInt("status") == 1) {
@@ -382,6 +401,7 @@ public class OpenInvoiceDialog extends DialogFragment {
         newdwaddress = dwaddress.getText().toString().trim();
         newbank = dwkhhxx.getText().toString().trim();
         newbankAccount = dwkhhzh.getText().toString().trim();
+        getPhone = fpPhone.getText().toString().trim();
 
         ApiRetrofit.getApiService()
                 .invoicePrEleInfo(map)
@@ -389,19 +409,28 @@ public class OpenInvoiceDialog extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<ResponseBody>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
                     public void onNext(ResponseBody responseBody) {
                         String json = null;
                         try {
                             json = responseBody.string();
                             JSONObject j = null;
                             j = new JSONObject(json);
-                            // Both branches show the server's msg; the event and dismiss below run
-                            // whatever the status.
+                            // Both branches show the server's msg. A refused company head keeps the
+                            // dialog open; otherwise the event and dismiss below run whatever the
+                            // status, as a personal head needs no company information.
                             if (j.getInt("status") == 1) {
                                 Toast.makeText(getActivity(), j.getString("msg"), Toast.LENGTH_SHORT).show();
 
                             } else {
                                 Toast.makeText(getActivity(), j.getString("msg"), Toast.LENGTH_SHORT).show();
+                                if ("2".equals(eleHead)) {
+                                    return;
+                                }
                             }
 
                             FpModel fp = new FpModel(eleType, eleHead, idenNumber, comName,

@@ -370,8 +370,7 @@ public class OrderSureActivity extends BaseActivity {
 
     /**
      * Status 1 fills the address, totals and list. Any other status shows the server message. On
-     * network failure a toast shows, the thread sleeps 3000 ms, and then the screen finishes. If
-     * the sleep is interrupted, the screen stays open.
+     * network failure a toast shows and the screen finishes 3000 ms later.
      */
     private void sureOrder() {
         String token = SPUtils.getInstance().getString(Constant.TOKEN);
@@ -404,12 +403,12 @@ public class OrderSureActivity extends BaseActivity {
                     @Override
                     public void onFail(Throwable e) {
                         Toast.makeText(OrderSureActivity.this, "请稍后重试", Toast.LENGTH_SHORT).show();
-                        try {
-                            Thread.sleep(3000);
-                            finish();
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
+                        recyclerView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                            }
+                        }, 3000);
                     }
                 });
     }
@@ -446,12 +445,12 @@ public class OrderSureActivity extends BaseActivity {
                     @Override
                     public void onFail(Throwable e) {
                         Toast.makeText(OrderSureActivity.this, "请稍后重试", Toast.LENGTH_SHORT).show();
-                        try {
-                            Thread.sleep(3000);
-                            finish();
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
+                        recyclerView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish();
+                            }
+                        }, 3000);
                     }
                 });
     }

@@ -98,6 +98,14 @@ public class ShareDialog extends DialogFragment {
                 share(SHARE_MEDIA.SINA);
                 dismiss();
                 break;
+            case R.id.share_qq:
+                share(SHARE_MEDIA.QQ);
+                dismiss();
+                break;
+            case R.id.share_qqkj:
+                share(SHARE_MEDIA.QZONE);
+                dismiss();
+                break;
             case R.id.cancel:
                 dismiss();
                 break;

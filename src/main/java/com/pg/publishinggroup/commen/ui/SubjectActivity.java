@@ -113,11 +113,13 @@ public class SubjectActivity extends BaseActivity implements SwipeRefreshLayout.
                             pageSize = data.getPageSize();
                             totalPage = data.getTotalPage();
                             List<SubjectBean.DataBean.ListBean> list = data.getList();
-                            // An empty or null list skips setData, so neither loadMoreEnd nor
+                            // A null list skips setData, so neither loadMoreEnd nor
                             // loadMoreComplete is called for it.
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 setData(isRefresh, list);
                             }
+                        } else {
+                            onFail(new Throwable(bean.getMsg()));
                         }
                     }
 
@@ -127,6 +129,9 @@ public class SubjectActivity extends BaseActivity implements SwipeRefreshLayout.
                         swipe.setRefreshing(false);
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -98,10 +98,13 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        }
 
-        // type must be read before this, since the adapter receives it here.
-        adapter = new InteractAdapter(allData, type);
+        // type must be read before this, since the adapter receives it here. A rebuilt adapter
+        // keeps the rows already shown.
+        adapter = new InteractAdapter(adapter == null ? allData : adapter.getData(), type);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -172,8 +175,8 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume builds a new adapter and reloads page 1, so coming back from a detail screen
-        // refetches the list.
+        // Each resume builds a new adapter over the shown rows and reloads page 1, so coming back
+        // from a detail screen refetches the list.
         initRecyclerView();
         onRefresh();
     }
@@ -207,11 +210,12 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                             mTotalPage = data.getTotalPage();
                             List<InteractBean.DataBean.ListBean> list = data.getList();
                             // Only null is skipped here, so an empty list reaches setData and
-                            // clears the rows on refresh. News and vote skip empty lists and keep
-                            // the old rows.
+                            // clears the rows on refresh.
                             if (list != null) {
                                 setData(isRefresh, list,mPageSize);
                             }
+                        } else {
+                            onFail(new Throwable(bean.getMsg()));
                         }
                     }
 
@@ -220,9 +224,13 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                         Log.e(TAG, "onError: " + e.getMessage());
                         swipe.setRefreshing(false);
                         // Load-more must be turned on again because onRefresh turned it off;
-                        // otherwise the retry footer would not respond.
+                        // otherwise the retry footer would not respond. A failed next page is
+                        // stepped back so the retry asks for it again.
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -239,9 +247,11 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                             nPageSize = data.getPageSize();
                             nTotalPage = data.getTotalPage();
                             List<InteractBean.DataBean.ListBean> list = data.getList();
-                            if (list != null && list.size() != 0) {
+                            if (list != null) {
                                 setData(isRefresh, list,nPageSize);
                             }
+                        } else {
+                            onFail(new Throwable(bean.getMsg()));
                         }
                     }
 
@@ -251,6 +261,9 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                         swipe.setRefreshing(false);
                         adapter.loadMoreFail();
                         adapter.setEnableLoadMore(true);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -268,12 +281,13 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                             vPageSize = data.getPageSize();
                             vTotalPage = data.getTotalPage();
                             List<InteractBean.DataBean.ListBean> list = data.getList();
-                            if (list != null && list.size() != 0) {
+                            if (list != null) {
                                 setData(isRefresh, list,vPageSize);
                             }
                         }else {
                             // Only the vote tab shows the server message when the status is not 1.
                             Toast.makeText(activity, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                            onFail(new Throwable(bean.getMsg()));
                         }
                     }
 
@@ -284,6 +298,9 @@ public class InteractFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter.loadMoreFail();
                         // 加上这行代码，这样才能出现加载失败时点击重试
                         adapter.setEnableLoadMore(true);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -52,7 +52,7 @@ public class MemberAdapter extends BaseQuickAdapter<CardBean.DataBean, MemberAda
 
 
         String rule = mContext.getResources().getString(R.string.member_z);
-        rule.replace("a", "/r/n");
+        rule = rule.replace("a", "\r\n");
         helper.rule.setText(rule);
 
         helper.addOnClickListener(R.id.buy);

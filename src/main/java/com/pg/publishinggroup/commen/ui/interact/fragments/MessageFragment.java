@@ -28,6 +28,8 @@ import com.pg.publishinggroup.utils.SPUtils;
 import com.pg.publishinggroup.utils.SimpleObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +60,8 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private int pageSize = 0;
     // 总页
     private int totalPage = 0;
+    // 进行中的请求，视图销毁时取消
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -81,6 +85,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposable.clear();
         unbinder.unbind();
     }
 
@@ -147,6 +152,11 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
         ApiRetrofit.getApiService().message(page, SPUtils.getInstance().getString(Constant.TOKEN)).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<InteractBean>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
             public void onNext(InteractBean bean) {
 
                 // The spinner stops for every response, whatever the status.
@@ -159,10 +169,12 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     totalPage = data.getTotalPage();
 
                     List<InteractBean.DataBean.ListBean> list = data.getList();
-                    // A null or empty page changes neither the list nor the load-more state.
-                    if (list != null && list.size() != 0) {
+                    // A null page changes neither the list nor the load-more state.
+                    if (list != null) {
                         setData(isRefresh, list);
                     }
+                } else {
+                    onError(new Throwable(bean.getMsg()));
                 }
             }
 
@@ -172,9 +184,12 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Log.e(TAG, "onError: " + e.getMessage());
                 swipe.setRefreshing(false);
                 // Load-more is marked failed and turned back on, since onRefresh may have disabled
-                // it.
+                // it. A failed next page is stepped back so the retry asks for it again.
                 adapter.loadMoreFail();
                 adapter.setEnableLoadMore(true);
+                if (!isRefresh) {
+                    page--;
+                }
 
             }
         });
