@@ -633,8 +633,8 @@ public class ChoicePayActivity extends BaseActivity {
 
     public void payReview(String bookId, String content, String reViewId, String payType) {
 
-        // These keys are the form fields sent to addImpress. content and rid are left out of the
-        // map when empty.
+        // These keys are the form fields sent to addImpress. An empty content or rid shows a toast
+        // and sends nothing.
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("token", SPUtils.getInstance().getString(Constant.TOKEN));
         map.put("bid", bookId);
@@ -642,11 +642,13 @@ public class ChoicePayActivity extends BaseActivity {
             map.put("content", content);
         else {
             Toast.makeText(ChoicePayActivity.this, "请输入读后感内容", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (!TextUtils.isEmpty(reViewId))
             map.put("rid", reViewId);
         else {
             Toast.makeText(ChoicePayActivity.this, "请选择批阅老师", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         map.put("pay_code", payType);
