@@ -250,14 +250,20 @@ public class AudioItemsTest extends AppTest {
         assertEquals(R.drawable.product_plays, shadowOf(((ImageView) downloads.findViewById(R.id.state)).getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void aTapOnAnotherDownloadWhilePausedPlaysThatOne() {
+    /** The download list of the demo user holding items 1 and 4. */
+    private DownloadActivity twoDownloads() {
         Row user = loginAs(DEMO_MOBILE);
         record(user, "1");
         record(user, "4");
         DownloadActivity downloads = openDownloads();
+        waitFor("the records", () -> downloads.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 2);
+        return downloads;
+    }
+
+    @Test
+    public void aTapOnAnotherDownloadWhilePausedPlaysThatOne() {
+        DownloadActivity downloads = twoDownloads();
         RecyclerView rows = downloads.findViewById(R.id.recyclerView);
-        waitFor("the records", () -> rows.getAdapter().getItemCount() == 2);
         tap(row(rows, 0));
         waitFor("playing", () -> player.isPlaying());
         tap(downloads, R.id.state);
@@ -267,12 +273,8 @@ public class AudioItemsTest extends AppTest {
 
     @Test
     public void aLongPressDoesNotMarkTheRowAsPlaying() {
-        Row user = loginAs(DEMO_MOBILE);
-        record(user, "1");
-        record(user, "4");
-        DownloadActivity downloads = openDownloads();
+        DownloadActivity downloads = twoDownloads();
         RecyclerView rows = downloads.findViewById(R.id.recyclerView);
-        waitFor("the records", () -> rows.getAdapter().getItemCount() == 2);
         row(rows, 1).performLongClick();
         ShadowDialog.getLatestDialog().dismiss();
         ImageView play = row(rows, 1).findViewById(R.id.p);

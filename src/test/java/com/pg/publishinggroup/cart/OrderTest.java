@@ -31,8 +31,6 @@ import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.mine.ui.setting.AddressActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -244,6 +242,9 @@ public class OrderTest extends AppTest {
         tap(order.findViewById(R.id.l_invoice));
         OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
         type(invoice.getView(), R.id.fp_mail, "wang@example.com");
+        // the stored mobile is offered, and an edited one is what travels
+        assertEquals(DEMO_MOBILE, ((TextView) invoice.getView().findViewById(R.id.fp_phone)).getText().toString());
+        type(invoice.getView(), R.id.fp_phone, "13900000000");
         tap(invoice.getView().findViewById(R.id.b_sure));
         waitFor("the invoice", () -> "电子普通发票".equals(text(order, R.id.t_invoice)));
 
@@ -251,23 +252,8 @@ public class OrderTest extends AppTest {
         Row o = order();
         assertEquals("1", o.s("electronic_type"));
         assertEquals("1", o.s("electronic_head"));
-        assertEquals(DEMO_MOBILE, o.s("get_phone"));
+        assertEquals("13900000000", o.s("get_phone"));
         assertEquals("wang@example.com", o.s("get_email"));
-    }
-
-    @Test
-    public void anEditedInvoicePhoneTravelsWithTheOrder() {
-        demoUser();
-        cartRow("1", 1, 1);
-        OrderSureActivity order = checkout();
-        tap(order.findViewById(R.id.l_invoice));
-        OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
-        type(invoice.getView(), R.id.fp_phone, "13900000000");
-        tap(invoice.getView().findViewById(R.id.b_sure));
-        waitFor("the invoice", () -> "电子普通发票".equals(text(order, R.id.t_invoice)));
-
-        submit(order);
-        assertEquals("13900000000", order().s("get_phone"));
     }
 
     @Test
@@ -290,24 +276,19 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void closingTheInvoiceDialogBeforeItsAnswerIsSafe() throws InterruptedException {
+    public void closingTheInvoiceDialogBeforeItsAnswerIsSafe() throws Exception {
         demoUser();
         cartRow("1", 1, 1);
         OrderSureActivity order = checkout();
         tap(order.findViewById(R.id.l_invoice));
         OpenInvoiceDialog invoice = dialog(order, OpenInvoiceDialog.class);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
+        assertEquals(List.of(), crashesDuring(() -> {
             // the company request is out when the dialog closes
             invoice.getView().findViewById(R.id.fp_dw).performClick();
             invoice.getView().findViewById(R.id.close).performClick();
             settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
+        }));
         assertTrue(shown(order, OpenInvoiceDialog.class).isEmpty());
-        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

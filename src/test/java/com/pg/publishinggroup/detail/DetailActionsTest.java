@@ -61,11 +61,8 @@ public class DetailActionsTest extends AppTest {
         }
     }
 
-    @Test
-    public void sharesTheAppPageWithTheUserAsInviter() throws Exception {
-        Row user = loginAs(DEMO_MOBILE);
-        ShareAction.last = null;
-        BookDetailActivity2 detail = openDetail("1", "page");
+    /** Taps share and waits for the dialog's share content to arrive. */
+    private ShareDialog openShare(BookDetailActivity2 detail) throws ReflectiveOperationException {
         tap(detail.findViewById(R.id.share));
         ShareDialog dialog = (ShareDialog) detail.getSupportFragmentManager().findFragmentByTag("");
         java.lang.reflect.Field content = ShareDialog.class.getDeclaredField("shareBean");
@@ -77,6 +74,15 @@ public class DetailActionsTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        return dialog;
+    }
+
+    @Test
+    public void sharesTheAppPageWithTheUserAsInviter() throws Exception {
+        Row user = loginAs(DEMO_MOBILE);
+        ShareAction.last = null;
+        BookDetailActivity2 detail = openDetail("1", "page");
+        ShareDialog dialog = openShare(detail);
         tap(dialog.getView().findViewById(R.id.share_wx));
 
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
@@ -92,17 +98,7 @@ public class DetailActionsTest extends AppTest {
         BookDetailActivity2 detail = openDetail("1", "page");
         for (int id : new int[] {R.id.share_qq, R.id.share_qqkj}) {
             ShareAction.last = null;
-            tap(detail.findViewById(R.id.share));
-            ShareDialog dialog = (ShareDialog) detail.getSupportFragmentManager().findFragmentByTag("");
-            java.lang.reflect.Field content = ShareDialog.class.getDeclaredField("shareBean");
-            content.setAccessible(true);
-            waitFor("the share content", () -> {
-                try {
-                    return content.get(dialog) != null;
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            });
+            ShareDialog dialog = openShare(detail);
             tap(dialog.getView().findViewById(id));
             assertEquals(id == R.id.share_qq ? SHARE_MEDIA.QQ : SHARE_MEDIA.QZONE, ShareAction.last.getPlatform());
             assertNull(detail.getSupportFragmentManager().findFragmentByTag(""));

@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Test;
 
 import stubserver.Row;
@@ -121,19 +119,14 @@ public class SortTest extends AppTest {
     }
 
     @Test
-    public void noCategoriesLeaveTheScreenEmpty() {
-        // an exception in an answer's handler would end the app
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            stub.store().table("categories").clear();
-            SortActivity sort = launch(SortActivity.class);
-            waitFor("the answer", () -> sort.getSupportFragmentManager().findFragmentByTag("loading") == null);
-            assertEquals(List.of(), crashes);
-            assertEquals(0, ((RecyclerView) sort.findViewById(R.id.l)).getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+    public void noCategoriesLeaveTheScreenEmpty() throws Exception {
+        stub.store().table("categories").clear();
+        SortActivity[] sort = new SortActivity[1];
+        assertEquals(List.of(), crashesDuring(() -> {
+            sort[0] = launch(SortActivity.class);
+            waitFor("the answer", () -> sort[0].getSupportFragmentManager().findFragmentByTag("loading") == null);
+        }));
+        assertEquals(0, ((RecyclerView) sort[0].findViewById(R.id.l)).getAdapter().getItemCount());
     }
 
     @Test

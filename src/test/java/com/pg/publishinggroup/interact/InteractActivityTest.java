@@ -22,10 +22,7 @@ import com.pg.publishinggroup.login.LoginActivity;
 import com.pg.publishinggroup.main.MainActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -129,16 +126,11 @@ public class InteractActivityTest extends AppTest {
     public void officialMessagesLeftBeforeTheirAnswerDoNotBreak() throws Exception {
         loginAs(DEMO_MOBILE);
         FragmentActivity host = launch(FragmentActivity.class);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
+        assertEquals(List.of(), crashesDuring(() -> {
             MessageFragment messages = messages(host);
             host.getSupportFragmentManager().beginTransaction().remove(messages).commitNow();
             settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), errors);
+        }));
     }
 
     @Test

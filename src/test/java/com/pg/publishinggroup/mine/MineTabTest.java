@@ -23,9 +23,6 @@ import com.pg.publishinggroup.mine.ui.integral.IntegralFragment;
 import com.pg.publishinggroup.mine.ui.integral.MineIntegralActivity;
 import com.pg.publishinggroup.testing.AppTest;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -123,19 +120,14 @@ public class MineTabTest extends AppTest {
     }
 
     @Test
-    public void theNewMineTabClosedBeforeItsProfileArrivesTakesNoHarm() throws InterruptedException {
+    public void theNewMineTabClosedBeforeItsProfileArrivesTakesNoHarm() throws Exception {
         loginAs(DEMO_MOBILE);
         MainActivity main = launch(MainActivity.class);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
+        assertEquals(List.of(), crashesDuring(() -> {
             NewMineFragment mine = newMine(main);
             main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
             settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<Throwable>(), errors);
+        }));
     }
 
     @Test

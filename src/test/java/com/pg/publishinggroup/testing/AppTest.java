@@ -114,6 +114,25 @@ public abstract class AppTest {
         scrollAgain(list);
     }
 
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * The exceptions thrown in answers' handlers while steps run: RxJava hands them to its error
+     * handler, which on a phone ends the app, and here would only print them.
+     */
+    protected static List<Throwable> crashesDuring(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes;
+    }
+
     /** Scrolls a list a little, as a user does at its end to ask again for the next page. */
     protected static void scrollAgain(android.support.v7.widget.RecyclerView list) {
         list.scrollBy(0, 1);
