@@ -120,7 +120,7 @@ public class ForgetPsdActivity extends BaseActivity{
         InputMethodManager.HIDE_NOT_ALWAYS);
     String tel = phone.getText().toString().trim();
     ApiRetrofit.getApiService()
-        .sendCode(tel, 3)
+        .sendCode(tel, Constant.TYPE_RESET_LOGIN_PSD)
         .compose(setThread())
         .subscribe(new SimpleObserver<ResponseBody>() {
           @Override public void onNext(ResponseBody bean) {

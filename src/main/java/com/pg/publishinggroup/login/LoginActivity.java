@@ -110,9 +110,9 @@ public class LoginActivity extends BaseActivity {
 
   @Override public void onEventBusCome(Event event) {
     super.onEventBusCome(event);
-    // PsdLoginActivity posts 79924 after a successful password login, so this screen closes as
+    // PsdLoginActivity posts CODE_FINISH_LOGIN after a successful password login, so this screen closes as
     // well.
-    if (event.getCode() == 79924) {
+    if (event.getCode() == Constant.CODE_FINISH_LOGIN) {
       finish();
     }
   }
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
         InputMethodManager.HIDE_NOT_ALWAYS);
     String tel = phone.getText().toString().trim();
     ApiRetrofit.getApiService()
-        .sendCode(tel, 2)
+        .sendCode(tel, Constant.TYPE_CODE_LOGIN)
         .compose(setThread())
         .subscribe(new SimpleObserver<ResponseBody>() {
           @Override public void onNext(ResponseBody bean) {
@@ -242,6 +242,6 @@ public class LoginActivity extends BaseActivity {
   @Override public void onBackPressed() {
     super.onBackPressed();
     // Posted after super, on every back press.
-    EventBusUtil.sendEvent(new Event(1));
+    EventBusUtil.sendEvent(new Event(Constant.EVENT_CODE_MAIN));
   }
 }

@@ -69,8 +69,8 @@ public class PsdLoginActivity extends BaseActivity{
               LoginBean.DataBean data = bean.getData();
               String token = data.getToken();
               toGoThenKill(MainActivity.class);
-              // LoginActivity finishes on code 79924, so both login screens close.
-              EventBusUtil.sendEvent(new Event(79924));
+              // LoginActivity finishes on code CODE_FINISH_LOGIN, so both login screens close.
+              EventBusUtil.sendEvent(new Event(Constant.CODE_FINISH_LOGIN));
               SPUtils.getInstance().put(Constant.LOGIN, true);
               SPUtils.getInstance().put(Constant.TOKEN, token);
               SPUtils.getInstance().put(Constant.MOBILE,data.getMobile());

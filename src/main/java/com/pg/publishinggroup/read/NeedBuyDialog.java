@@ -178,7 +178,7 @@ public class NeedBuyDialog extends DialogFragment {
                             if (object.getInt("status") == 1) {
                                 String oriderId = object.getString("data");
                                 Intent intent = new Intent(mContext, ChoicePayActivity.class);
-                                intent.putExtra(Constant.SOURCE_PAY, 4);
+                                intent.putExtra(Constant.SOURCE_PAY, Constant.SOURCE_BUY_EBBOK);
                                 intent.putExtra("e_orderId", oriderId);
                                 intent.putExtra("price", price);
                                 intent.putExtra("cover", cover);

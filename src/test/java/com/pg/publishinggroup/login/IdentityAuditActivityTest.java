@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Row;
+import com.pg.publishinggroup.constant.Constant;
 
 public class IdentityAuditActivityTest extends AppTest {
 
@@ -95,7 +96,7 @@ public class IdentityAuditActivityTest extends AppTest {
         ActivityController<IdentityAuditActivity> controller = Robolectric.buildActivity(IdentityAuditActivity.class, intent).setup();
         IdentityAuditActivity activity = controller.recreate().get();
         File picture = File.createTempFile("cert", ".png");
-        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 10003),
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, Constant.REQUEST_ALBUM_CODE),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         waitFor("the upload", () -> grid.getAdapter().getItemCount() == 2);

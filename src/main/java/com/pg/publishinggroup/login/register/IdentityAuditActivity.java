@@ -42,6 +42,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pg.publishinggroup.constant.Constant;
 
 /**
  * Identity-review form for authors, opened after author registration. It collects personal fields
@@ -123,8 +124,7 @@ public class IdentityAuditActivity extends BaseActivity {
                             public void onGranted() {
                                 // onActivityResult uses fileUtil to resolve the picked Uri.
                                 fileUtil = new FileUtil(IdentityAuditActivity.this);
-                                // Request code 10003 must match the check in onActivityResult.
-                                startActivityForResult(fileUtil.requestPhotoIntent(), 10003);
+                                startActivityForResult(fileUtil.requestPhotoIntent(), Constant.REQUEST_ALBUM_CODE);
                             }
 
                             @Override
@@ -289,10 +289,10 @@ public class IdentityAuditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful pick with code 10003 is handled, so a cancelled picker is ignored. An
+        // Only a successful pick with code REQUEST_ALBUM_CODE is handled, so a cancelled picker is ignored. An
         // empty resolved path is dropped without a message.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10003) {
+            if (requestCode == Constant.REQUEST_ALBUM_CODE) {
                 if (data != null) {
                     Uri uri = data.getData();
                     //获得图片参数:

@@ -18,6 +18,7 @@ import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.apiservices.model.RegisterBean;
 import com.pg.publishinggroup.base.BaseActivity;
 import com.pg.publishinggroup.commen.adapter.NormalTabAdapter;
+import com.pg.publishinggroup.constant.Constant;
 import com.pg.publishinggroup.login.LoginActivity;
 import com.pg.publishinggroup.utils.ApiRetrofit;
 import com.pg.publishinggroup.utils.SimpleObserver;
@@ -124,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
     public void getCode(String phoneNumber) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        ApiRetrofit.getApiService().sendCode(phoneNumber, 1).compose(this.<ResponseBody>setThread()).subscribe(new SimpleObserver<ResponseBody>() {
+        ApiRetrofit.getApiService().sendCode(phoneNumber, Constant.TYPE_CODE_REGISTER).compose(this.<ResponseBody>setThread()).subscribe(new SimpleObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody bean) {
                 try {
