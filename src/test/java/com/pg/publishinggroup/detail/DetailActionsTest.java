@@ -146,7 +146,7 @@ public class DetailActionsTest extends AppTest {
             assertFalse(add.isClickable());
             assertEquals(detail.getResources().getColor(R.color.main_des), add.getCurrentTextColor());
             assertEquals("1", rows("shelves", user).get(0).s("book_id"));
-            assertTrue(events.codes.contains(624946));
+            assertTrue(events.codes.contains(Constant.ADD_SHELF_SUCCESS));
         } finally {
             EventBusUtil.unregister(events);
         }

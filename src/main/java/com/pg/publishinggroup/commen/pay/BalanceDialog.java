@@ -115,7 +115,7 @@ public class BalanceDialog extends DialogFragment {
                         case 1:
                             mActivity.singleBuy( "balance", pwdStr);
                             break;
-                        case 4:
+                        case Constant.SOURCE_BUY_EBBOK:
                             mActivity.payEOrder("balance", pwdStr);
                             break;
                     }

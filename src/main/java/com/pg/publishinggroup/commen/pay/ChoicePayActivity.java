@@ -159,7 +159,7 @@ public class ChoicePayActivity extends BaseActivity {
                     GlideImageLoader.getInstance().showImage(ops);
                 }
                 break;
-            case 3:
+            case Constant.SOURCE_BUY_CARD:
                 // 购买会员卡
                 balance.setVisibility(View.GONE);
                 tBalance.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ChoicePayActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(cardPrice))
                     bookPrice.setText("需支付金额: " + cardPrice);
                 break;
-            case 6:
+            case Constant.SOURCE_BUY_REVIEW:
                 // 支付老师批阅费
                 balance.setVisibility(View.GONE);
                 tBalance.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class ChoicePayActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(reviewPrice))
                     bookPrice.setText("需支付金额: " + reviewPrice);
                 break;
-            case 4:
+            case Constant.SOURCE_BUY_EBBOK:
                //来自 e 订单
                 balance.setChecked(true);
                 payType = "balance";
@@ -215,16 +215,16 @@ public class ChoicePayActivity extends BaseActivity {
             // payType as getBundle set it. The four strings are the ones the response handlers
             // below switch on in data.pay_code.
             switch (type) {
-                case 1:
+                case Constant.TYPE_INT_BALANCE:
                     payType = "balance";
                     break;
-                case 2:
+                case Constant.TYPE_INT_WECHAT:
                     payType = "weixin";
                     break;
-                case 3:
+                case Constant.TYPE_INT_ALI:
                     payType = "alipay";
                     break;
-                case 4:
+                case Constant.TYPE_INT_UNION:
                     payType = "unionpay";
                     break;
             }
@@ -236,14 +236,14 @@ public class ChoicePayActivity extends BaseActivity {
                 // Balance (type 1) never calls the API from here. It goes through useBalance,
                 // which requires a payment password to be set first. Every other type calls
                 // straight away with an empty password.
-                if (type != 1) {
+                if (type != Constant.TYPE_INT_BALANCE) {
                     singleBuy(payType, "");
                 } else {
                     useBalance(1);
                 }
                 break;
             case 2:
-                if (type != 1) {
+                if (type != Constant.TYPE_INT_BALANCE) {
                     payOrder(payType, "");
                 } else {
                     useBalance(2);
@@ -251,19 +251,19 @@ public class ChoicePayActivity extends BaseActivity {
                 break;
             // Sources 3 and 6 hide the balance option and preselect WeChat, so they have no
             // balance branch. Their response handlers have no "balance" case either.
-            case 3:
+            case Constant.SOURCE_BUY_CARD:
                 buyCard(payType);
                 break;
-            case 6:
+            case Constant.SOURCE_BUY_REVIEW:
                 // Review payment uses only the fields read from the intent in getBundle. The
                 // selected payType is passed as pay_code.
                 payReview(reViewBookId, reViewContent, reViewId, payType);
                 break;
-            case 4:
-                if (type != 1) {
+            case Constant.SOURCE_BUY_EBBOK:
+                if (type != Constant.TYPE_INT_BALANCE) {
                     payEOrder(payType, "");
                 } else {
-                    useBalance(4);
+                    useBalance(Constant.SOURCE_BUY_EBBOK);
                 }
                 break;
         }
@@ -276,16 +276,16 @@ public class ChoicePayActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.balance:
-                        type = 1;
+                        type = Constant.TYPE_INT_BALANCE;
                         break;
                     case R.id.wechat:
-                        type = 2;
+                        type = Constant.TYPE_INT_WECHAT;
                         break;
                     case R.id.ali:
-                        type = 3;
+                        type = Constant.TYPE_INT_ALI;
                         break;
                     case R.id.union:
-                        type = 4;
+                        type = Constant.TYPE_INT_UNION;
                         break;
                 }
             }
@@ -412,11 +412,11 @@ public class ChoicePayActivity extends BaseActivity {
                                     case "balance":
                                         Toast.makeText(ChoicePayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                         balanceDialog.dismiss();  //输完密码验证成功并且支付成功消失弹窗
-                                        // The activity finishes before event 65537 is posted.
+                                        // The activity finishes before event PAY_SUCCESS is posted.
                                         // payOrder and payEOrder post the same event without
                                         // finishing.
                                         finish();
-                                        EventBusUtil.sendEvent(new Event<>(65537));
+                                        EventBusUtil.sendEvent(new Event<>(Constant.PAY_SUCCESS));
 
                                         break;
                                 }
@@ -529,22 +529,22 @@ public class ChoicePayActivity extends BaseActivity {
                                     case "balance":
                                         Toast.makeText(ChoicePayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                         balanceDialog.dismiss();  //输完密码验证成功并且支付成功消失弹窗
-                                        EventBusUtil.sendEvent(new Event<>(65537));
-                                        // Besides 65537, orders also post 65545 with a text
-                                        // payload. singleBuy posts only 65537.
-                                        EventBusUtil.sendEvent(new Event<>(65545, "刷新订单数量"));
+                                        EventBusUtil.sendEvent(new Event<>(Constant.PAY_SUCCESS));
+                                        // Besides PAY_SUCCESS, orders also post REFRESH_ORDER with a text
+                                        // payload. singleBuy posts only PAY_SUCCESS.
+                                        EventBusUtil.sendEvent(new Event<>(Constant.REFRESH_ORDER, "刷新订单数量"));
                                         break;
                                 }
                             } else {
-                                // A wrong-password reply only shows a toast. It posts no 65538
+                                // A wrong-password reply only shows a toast. It posts no PAY_FAIL
                                 // event, so no result dialog opens, and the balance dialog is not
-                                // dismissed on this path. Any other failure posts 65538, which
+                                // dismissed on this path. Any other failure posts PAY_FAIL, which
                                 // onEventBusCome turns into a result dialog.
                                 String msg = j.getString("msg");
                                 if ("支付密码错误".equals(msg)) {
                                     Toast.makeText(ChoicePayActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    EventBusUtil.sendEvent(new Event<>(65538));
+                                    EventBusUtil.sendEvent(new Event<>(Constant.PAY_FAIL));
                                     Toast.makeText(ChoicePayActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -602,8 +602,8 @@ public class ChoicePayActivity extends BaseActivity {
                                     case "balance":
                                         Toast.makeText(ChoicePayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                         balanceDialog.dismiss();  //输完密码验证成功并且支付成功消失弹窗
-                                        EventBusUtil.sendEvent(new Event<>(65537));
-                                        EventBusUtil.sendEvent(new Event<>(65545, "刷新订单数量"));
+                                        EventBusUtil.sendEvent(new Event<>(Constant.PAY_SUCCESS));
+                                        EventBusUtil.sendEvent(new Event<>(Constant.REFRESH_ORDER, "刷新订单数量"));
                                         break;
                                 }
                             } else {
@@ -611,7 +611,7 @@ public class ChoicePayActivity extends BaseActivity {
                                 if ("支付密码错误".equals(msg)) {
                                     Toast.makeText(ChoicePayActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    EventBusUtil.sendEvent(new Event<>(65538));
+                                    EventBusUtil.sendEvent(new Event<>(Constant.PAY_FAIL));
                                     Toast.makeText(ChoicePayActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -673,7 +673,7 @@ public class ChoicePayActivity extends BaseActivity {
                                             // The order id is stored before handing off to the pay
                                             // app; in the WeChat branch this happens only if
                                             // WeChat is available. onEventBusCome passes it along
-                                            // with event 65538. For every other source it stays
+                                            // with event PAY_FAIL. For every other source it stays
                                             // empty.
                                             reViewOrderId = wJson.getString("order_id");
                                             useWeChat(wJson);
@@ -742,20 +742,20 @@ public class ChoicePayActivity extends BaseActivity {
     public void onEventBusCome(Event event) {
         super.onEventBusCome(event);
         int code = event.getCode();
-        // A new dialog is built for every event, but only 65537 and 65538 show it. Other codes get
+        // A new dialog is built for every event, but only PAY_SUCCESS and PAY_FAIL show it. Other codes get
         // only the base class handling.
         PayResultDialog dialog = new PayResultDialog();
         Bundle bundle = new Bundle();
         Log.e(TAG, "支付结果 " + code);
 
         switch (code) {
-            case 65537:
-                bundle.putInt(Constant.PAY_RESULT, 65537);
+            case Constant.PAY_SUCCESS:
+                bundle.putInt(Constant.PAY_RESULT, Constant.PAY_SUCCESS);
                 dialog.setArguments(bundle);
                 dialog.show(getSupportFragmentManager(), "");
                 break;
-            case 65538:
-                bundle.putInt(Constant.PAY_RESULT, 65538);
+            case Constant.PAY_FAIL:
+                bundle.putInt(Constant.PAY_RESULT, Constant.PAY_FAIL);
                 // This stays empty unless payReview received an order id.
                 bundle.putString(Constant.REVIEW_ORDER_ID, reViewOrderId);
                 dialog.setArguments(bundle);

@@ -90,8 +90,7 @@ public class PayResultDialog extends DialogFragment {
         // state. Null arguments throw.
         int payResult = bundle.getInt(Constant.PAY_RESULT, 0);
         switch (payResult) {
-            // 65537 is the success code and 65538 the failure code, as the branch comments state.
-            case 65537:
+            case Constant.PAY_SUCCESS:
                 //支付成功
                 back.setVisibility(View.VISIBLE);
                 fail.setVisibility(View.GONE);
@@ -109,7 +108,7 @@ public class PayResultDialog extends DialogFragment {
                     }
                 });
                 break;
-            case 65538:
+            case Constant.PAY_FAIL:
                 //支付失败
                 String reViewOrderId = bundle.getString(Constant.REVIEW_ORDER_ID);
 
@@ -136,9 +135,9 @@ public class PayResultDialog extends DialogFragment {
                     }
                 });
                 Log.e("== 支付失败 ", "读后感订单 = " + reViewOrderId);
-                // Posts the review order id on the event bus under code 69906, so subscribers can
+                // Posts the review order id on the event bus under code PAY_FAIL_REVIEW, so subscribers can
                 // react to the failed order.
-                EventBusUtil.sendEvent(new Event<>(69906, reViewOrderId));
+                EventBusUtil.sendEvent(new Event<>(Constant.PAY_FAIL_REVIEW, reViewOrderId));
 
                 break;
         }

@@ -361,7 +361,7 @@ public class BookDetailActivity2 extends BaseActivity {
                 break;
             case R.id.home:
                 // Event code 1 is posted before MainActivity is opened and this screen is closed.
-                EventBusUtil.sendEvent(new Event<String>(1, "返回首页"));
+                EventBusUtil.sendEvent(new Event<String>(Constant.EVENT_CODE_MAIN, "返回首页"));
                 toGoThenKill(MainActivity.class);
                 break;
             case R.id.shopping_cart://购物车
@@ -854,7 +854,7 @@ public class BookDetailActivity2 extends BaseActivity {
                             Toast.makeText(BookDetailActivity2.this, "加入书架成功", Toast.LENGTH_SHORT).show();
                             book_shelf = 1;
                             // Only a status of 1 updates book_shelf and posts this event.
-                            EventBusUtil.sendEvent(new Event<String>(624946, "加入书架成功"));
+                            EventBusUtil.sendEvent(new Event<String>(Constant.ADD_SHELF_SUCCESS, "加入书架成功"));
                         }
                         // Both shelf buttons, paper and e-book, are greyed out after any response
                         // that parses, whatever its status.

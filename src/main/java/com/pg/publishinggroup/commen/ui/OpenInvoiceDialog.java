@@ -440,7 +440,7 @@ public class OpenInvoiceDialog extends DialogFragment {
                             // Carries the values from the last status 1 reply of inquiry or
                             // getfapiao plus the edits just read in save; idenNumber and comName
                             // stay empty if neither succeeded.
-                            EventBusUtil.sendEvent(new Event<>(805, fp));
+                            EventBusUtil.sendEvent(new Event<>(Constant.EVENT_FP, fp));
 
                             // Reached only when the reply parsed; on a network error or bad JSON
                             // the dialog stays open.

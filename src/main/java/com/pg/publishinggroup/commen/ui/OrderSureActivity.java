@@ -120,7 +120,7 @@ public class OrderSureActivity extends BaseActivity {
      */
     String couponId = "";
     /**
-     * The invoice fields stay empty until an 805 event fills them, and commitOrder sends them as
+     * The invoice fields stay empty until an EVENT_FP event fills them, and commitOrder sends them as
      * they are.
      */
     String eleType = "";
@@ -156,10 +156,10 @@ public class OrderSureActivity extends BaseActivity {
     @Override
     public void onEventBusCome(Event event) {
         super.onEventBusCome(event);
-        // A coupon arrives as event 803 and invoice data as event 805.
+        // A coupon arrives as event EVENT_COUPON and invoice data as event EVENT_FP.
         switch (event.getCode()) {
             // 选择优惠券
-            case 803:
+            case Constant.EVENT_COUPON:
                 CouponsBean.DataBean.CouponBean couponBean = (CouponsBean.DataBean.CouponBean) event.getData();
                 couponId = couponBean.getId();
                 String name = couponBean.getName();
@@ -172,7 +172,7 @@ public class OrderSureActivity extends BaseActivity {
                 }
                 break;
             // 填写发票信息
-            case 805:
+            case Constant.EVENT_FP:
                 tInvoice.setText("电子普通发票");
                 FpModel fpModel = (FpModel) event.getData();
                 eleType = fpModel.getEleType();
@@ -233,7 +233,7 @@ public class OrderSureActivity extends BaseActivity {
                 OpenInvoiceDialog invoiceDialog = new OpenInvoiceDialog();
                 invoiceDialog.show(getSupportFragmentManager(), "");
                 break;
-            // A selection in this dialog arrives back as event 803.
+            // A selection in this dialog arrives back as event EVENT_COUPON.
             case R.id.l_coupon:
                 dialog = new UsePointDialog();
                 dialog.show(getSupportFragmentManager(), "");

@@ -73,7 +73,7 @@ public class ShoppingCartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //返回首页
-                EventBusUtil.sendEvent(new Event<>(1, "返回首页"));
+                EventBusUtil.sendEvent(new Event<>(Constant.EVENT_CODE_MAIN, "返回首页"));
                 toGoThenKill(MainActivity.class);
             }
         });

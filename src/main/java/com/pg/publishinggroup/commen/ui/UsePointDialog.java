@@ -164,9 +164,9 @@ public class UsePointDialog extends DialogFragment {
                 break;
             case R.id.sure:
                 Log.e(TAG, " 选中  优惠券 id");
-                // The payload is item, not couponId or name. Receivers of event 803 get null if
+                // The payload is item, not couponId or name. Receivers of event EVENT_COUPON get null if
                 // nothing was tapped.
-                EventBusUtil.sendEvent(new Event<>(803, item));
+                EventBusUtil.sendEvent(new Event<>(Constant.EVENT_COUPON, item));
                 dismiss();
                 break;
         }
