@@ -102,7 +102,7 @@ public class WriteCommentActivityTest extends AppTest {
         ActivityController<WriteCommentActivity> controller = Robolectric.buildActivity(WriteCommentActivity.class, intent).setup();
         controller.recreate();
         File picture = File.createTempFile("photo", ".png");
-        ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult", ClassParameter.from(int.class, 10003),
+        ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult", ClassParameter.from(int.class, Constant.REQUEST_ALBUM_CODE),
                 ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
         RecyclerView grid = controller.get().findViewById(R.id.recyclerView);
         waitFor("the upload", () -> grid.getAdapter().getItemCount() == 2);

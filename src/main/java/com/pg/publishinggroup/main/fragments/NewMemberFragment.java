@@ -90,7 +90,7 @@ public class NewMemberFragment extends NewBaseFragment {
         if (event != null) {
             int code = event.getCode();
             // reload the shelf when this event code arrives
-            if (code == 624946) {
+            if (code == Constant.ADD_SHELF_SUCCESS) {
                 getMemberRead();
             }
         }
@@ -133,7 +133,7 @@ public class NewMemberFragment extends NewBaseFragment {
             public void onAddClick() {
                 // The add tile only posts an event with code 1 and does not start an activity
                 // here.
-                EventBusUtil.sendEvent(new Event<>(1, "返回首页"));
+                EventBusUtil.sendEvent(new Event<>(Constant.EVENT_CODE_MAIN, "返回首页"));
             }
         });
     }

@@ -11,6 +11,7 @@ import android.os.PowerManager;
 
 import com.example.ibaselib.utils.eventbus.Event;
 import com.example.ibaselib.utils.eventbus.EventBusUtil;
+import com.pg.publishinggroup.constant.Constant;
 
 public class PlayService extends Service {
     private MediaPlayer mediaPlayer;
@@ -77,8 +78,7 @@ public class PlayService extends Service {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // DownloadActivity.onEventBusCome matches on 74565, so change the two together.
-                EventBusUtil.sendEvent(new Event<String>(74565,"播放完成"));
+                EventBusUtil.sendEvent(new Event<String>(Constant.PLAY_FINISH,"播放完成"));
             }
         });
     }

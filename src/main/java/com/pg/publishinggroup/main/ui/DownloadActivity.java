@@ -193,7 +193,7 @@ public class DownloadActivity extends BaseActivity {
     public void onEventBusCome(Event event) {
         super.onEventBusCome(event);
         // Must equal the code PlayService sends from its completion listener.
-        if (event.getCode()==74565){
+        if (event.getCode()==Constant.PLAY_FINISH){
             Log.e(TAG, "播放完成的监听");
             // After completion the player is not playing, so stop() does nothing. isPause is
             // false, so the next play(file) reloads the source from the start.

@@ -142,8 +142,7 @@ public class WriteCommentActivity extends BaseActivity {
                 // 调用相册
                 fileUtil = new FileUtil(WriteCommentActivity.this);
                 Intent intent = fileUtil.requestPhotoIntent();
-                // 10003 must match the case handled in onActivityResult.
-                startActivityForResult(intent,10003);
+                startActivityForResult(intent,Constant.REQUEST_ALBUM_CODE);
             }
         });
     }
@@ -200,7 +199,7 @@ public class WriteCommentActivity extends BaseActivity {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 调用相册结果
-                case 10003:
+                case Constant.REQUEST_ALBUM_CODE:
                     if (data != null) {
                         // fileUtil is made with the activity, so it is set even when the activity
                         // was recreated while the picker was open.

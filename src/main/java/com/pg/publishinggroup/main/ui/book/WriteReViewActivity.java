@@ -131,7 +131,7 @@ public class WriteReViewActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(reViewId)){
                         Bundle bundle = new Bundle();
                         // 6 tells the payment screen that the order comes from a book review.
-                        bundle.putInt(Constant.SOURCE_PAY,6); // 书评
+                        bundle.putInt(Constant.SOURCE_PAY, Constant.SOURCE_BUY_REVIEW); // 书评
                         bundle.putString(Constant.REVIEW_LIST_ID,reViewId); // 批阅老师id
                         bundle.putString(Constant.REVIEW_PRICE,reViewPrice); // 批阅价格
                         // Read from storage rather than the field, since the field is only set on
@@ -173,7 +173,7 @@ public class WriteReViewActivity extends BaseActivity {
         super.onEventBusCome(event);
         switch (event.getCode()){
             // 删除读后感
-            case 69906:
+            case Constant.PAY_FAIL_REVIEW:
                 String orderId = (String)event.getData();
                 deleteReview(orderId);
                 break;

@@ -169,7 +169,7 @@ public class SingleListActivity extends BaseActivity {
         super.onEventBusCome(event);
         // Per the log, this event code marks the end of playback, so the icon and flag return to
         // the stopped state.
-        if(event.getCode() == 74565){
+        if(event.getCode() == Constant.PLAY_FINISH){
             Log.e(TAG, "播放完成的监听");
             bindService.stop();
             state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
