@@ -157,7 +157,7 @@ public class SettingsTest extends AppTest {
         controller.recreate();
         File picture = File.createTempFile("avatar", ".png");
         ReflectionHelpers.callInstanceMethod(controller.get(), "onActivityResult",
-                ClassParameter.from(int.class, 10003), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(int.class, Constant.REQUEST_ALBUM_CODE), ClassParameter.from(int.class, Activity.RESULT_OK),
                 ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(picture))));
     }
 

@@ -147,12 +147,11 @@ public class IntegralFragment extends BaseFragment {
                             Log.e(TAG, " 积分兑换优惠券 = " + json);
                             JSONObject j = new JSONObject(json);
                             int status = j.getInt("status");
-                            // Event code 70179 must match the check in
-                            // MineIntegralActivity.onEventBusCome, which reloads the credit total.
+                            // MineIntegralActivity.onEventBusCome reloads the credit total on COUPON_SUCCESS.
                             if (status == 1) {
                                 Toast.makeText(activity, "优惠券领取成功", Toast.LENGTH_SHORT).show();
                                 //通知我的积分更新
-                                EventBusUtil.sendEvent(new Event<>(70179, "积分兑换成功"));
+                                EventBusUtil.sendEvent(new Event<>(Constant.COUPON_SUCCESS, "积分兑换成功"));
                                 //刷新列表
                                 coupon(type);
                             } else {

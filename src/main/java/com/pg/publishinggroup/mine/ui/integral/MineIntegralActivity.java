@@ -117,7 +117,7 @@ public class MineIntegralActivity extends BaseActivity {
         super.onEventBusCome(event);
         int code = event.getCode();
         // sent by IntegralFragment after a successful exchange
-        if (code == 70179) {
+        if (code == Constant.COUPON_SUCCESS) {
             // Fetches the profile again and replaces the total that came in with the intent.
             getCoupon();
         }

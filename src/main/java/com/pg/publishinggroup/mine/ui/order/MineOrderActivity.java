@@ -120,7 +120,7 @@ public class MineOrderActivity extends BaseActivity {
     public void onEventBusCome(Event event) {
         switch (event.getCode()) {
             // This event code re-requests the count with the same type 2 used at startup.
-            case 65545:
+            case Constant.REFRESH_ORDER:
                 getOrderNum(2);
                 break;
             default:

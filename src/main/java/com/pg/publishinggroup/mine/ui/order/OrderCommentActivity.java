@@ -151,10 +151,9 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                 mPosition = position;
 
                 // fileUtil is also created at construction, so onActivityResult has one for code
-                // 10003 even when the screen was recreated while the picker was open.
+                // REQUEST_ALBUM_CODE even when the screen was recreated while the picker was open.
                 fileUtil = new FileUtil(OrderCommentActivity.this);
-                // The request code 10003 must match the check in onActivityResult.
-                startActivityForResult(fileUtil.requestPhotoIntent(), 10003);
+                startActivityForResult(fileUtil.requestPhotoIntent(), Constant.REQUEST_ALBUM_CODE);
             }
         });
     }
@@ -245,7 +244,7 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the picker started above with RESULT_OK are handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_ALBUM_CODE) {
             if (data != null) {
                 succPath = fileUtil.getRealPathFromURI(data.getData());
                 if (!TextUtils.isEmpty(succPath)) {

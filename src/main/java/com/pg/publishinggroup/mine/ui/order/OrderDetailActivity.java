@@ -218,7 +218,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 // This is the same event code and text OrderFragment posts on
                                 // cancel, so listeners that refresh order counts react to either
                                 // screen.
-                                EventBusUtil.sendEvent(new Event(65545,"刷新订单数量"));
+                                EventBusUtil.sendEvent(new Event(Constant.REFRESH_ORDER,"刷新订单数量"));
                                 finish();
                             } else {
                                 Toast.makeText(OrderDetailActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -395,7 +395,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 Toast.makeText(activity, "您已取消订单", Toast.LENGTH_SHORT).show();
                                 // This is the same event OrderDetailActivity posts on cancel, so
                                 // order counts refresh from either screen.
-                                EventBusUtil.sendEvent(new Event(65545,"刷新订单数量"));
+                                EventBusUtil.sendEvent(new Event(Constant.REFRESH_ORDER,"刷新订单数量"));
                                 onRefresh();
                             } else {
                                 Toast.makeText(activity, j.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -144,8 +144,7 @@ public class AccentInfoActivity extends BaseActivity {
         // Kept in a field because onActivityResult uses a FileUtil to turn the returned Uri into a
         // path; the field is also set at creation, so a screen recreated meanwhile has one.
         fileUtil = new FileUtil(this);
-        // 10003 must match the request code checked in onActivityResult.
-        startActivityForResult(fileUtil.requestPhotoIntent(), 10003);
+        startActivityForResult(fileUtil.requestPhotoIntent(), Constant.REQUEST_ALBUM_CODE);
     }
 
     @Override
@@ -283,7 +282,7 @@ public class AccentInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this screen's picker result with RESULT_OK is handled; a cancelled pick is ignored.
-        if (resultCode == RESULT_OK && requestCode == 10003) {
+        if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_ALBUM_CODE) {
 
             if (data != null) {
                 Uri uri = data.getData();

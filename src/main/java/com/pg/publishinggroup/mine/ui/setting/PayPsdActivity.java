@@ -238,7 +238,7 @@ public class PayPsdActivity extends BaseActivity {
 
         String phoneNum = phone.getText().toString().trim();
 
-        ApiRetrofit.getApiService().sendCode(phoneNum, 4)
+        ApiRetrofit.getApiService().sendCode(phoneNum, Constant.TYPE_SET_PAY_PSD)
                 .compose(setThread())
                 .subscribe(new SimpleObserver<ResponseBody>() {
                     @Override

@@ -177,7 +177,7 @@ public class ResetPsdActivity extends BaseActivity {
 
         String phoneNum = phone.getText().toString().trim();
 
-        ApiRetrofit.getApiService().sendCode(phoneNum, 3)
+        ApiRetrofit.getApiService().sendCode(phoneNum, Constant.TYPE_RESET_LOGIN_PSD)
                 .compose(setThread())
                 .subscribe(new SimpleObserver<ResponseBody>() {
                     @Override

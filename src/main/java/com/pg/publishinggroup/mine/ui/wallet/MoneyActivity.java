@@ -80,7 +80,7 @@ public class MoneyActivity extends BaseActivity {
      * Only the RadioGroup listener changes this, and only to 2, 3 or 4. Until the user picks
      * another option, both modes act as WeChat.
      */
-    private int payType = 2; // 2 wechat 3 alipay 4 union
+    private int payType = Constant.TYPE_INT_WECHAT;
     /**
      * Page mode, either "充值" or "提现". Every switch compares these exact strings, so they must
      * match what MineWalletActivity puts under MONEY_TYPE.
@@ -108,8 +108,8 @@ public class MoneyActivity extends BaseActivity {
                 tChoice.setText("选择支付方式");
                 money.setText("充值");
                 break;
-            // Withdraw mode starts with the WeChat panel visible, matching the default payType 2.
-            // It also fetches the balance for the amount hint.
+            // Withdraw mode starts with the WeChat panel visible, matching the default payType
+            // TYPE_INT_WECHAT. It also fetches the balance for the amount hint.
             case "提现":
                 cWeChat.setVisibility(View.VISIBLE);
                 cAli.setVisibility(View.GONE);
@@ -145,16 +145,17 @@ public class MoneyActivity extends BaseActivity {
                     switch (tag) {
                         case "充值":
                             // Channel names sent to the recharge API. The initial value is always
-                            // replaced, because payType only ever holds 2, 3 or 4.
+                            // replaced, because payType only ever holds TYPE_INT_WECHAT,
+                            // TYPE_INT_ALI or TYPE_INT_UNION.
                             String re = "weixin";
                             switch (payType) {
-                                case 2:
+                                case Constant.TYPE_INT_WECHAT:
                                     re = "weixin";
                                     break;
-                                case 3:
+                                case Constant.TYPE_INT_ALI:
                                     re = "alipay";
                                     break;
-                                case 4:
+                                case Constant.TYPE_INT_UNION:
                                     re = "unionpay";
                                     break;
                             }
@@ -172,17 +173,17 @@ public class MoneyActivity extends BaseActivity {
                             // Stays "" except for UnionPay, the only option with a bank field.
                             String bankname = "";
                             switch (payType) {
-                                case 2:
+                                case Constant.TYPE_INT_WECHAT:
                                     de = "1";
                                     name = wName.getText().toString().trim();
                                     account = wAccount.getText().toString().trim();
                                     break;
-                                case 3:
+                                case Constant.TYPE_INT_ALI:
                                     de = "2";
                                     name = aName.getText().toString().trim();
                                     account = aAccount.getText().toString().trim();
                                     break;
-                                case 4:
+                                case Constant.TYPE_INT_UNION:
                                     de = "3";
                                     name = uName.getText().toString().trim();
                                     account = uAccount.getText().toString().trim();
@@ -213,7 +214,7 @@ public class MoneyActivity extends BaseActivity {
                             cAli.setVisibility(View.GONE);
                             cUnion.setVisibility(View.GONE);
                         }
-                        payType = 2;
+                        payType = Constant.TYPE_INT_WECHAT;
                         break;
                     case R.id.ali:
                         if ("提现".equals(tag)) {
@@ -221,7 +222,7 @@ public class MoneyActivity extends BaseActivity {
                             cAli.setVisibility(View.VISIBLE);
                             cUnion.setVisibility(View.GONE);
                         }
-                        payType = 3;
+                        payType = Constant.TYPE_INT_ALI;
                         break;
                     case R.id.union:
                         if ("提现".equals(tag)) {
@@ -230,7 +231,7 @@ public class MoneyActivity extends BaseActivity {
                             cUnion.setVisibility(View.VISIBLE);
                         }
 
-                        payType = 4;
+                        payType = Constant.TYPE_INT_UNION;
                         break;
                 }
             }
@@ -264,18 +265,18 @@ public class MoneyActivity extends BaseActivity {
     public void onEventBusCome(Event event) {
         super.onEventBusCome(event);
         switch (event.getCode()) {
-            // 69907 is the event applyCash posts after a status-1 reply. On success the amount is
+            // APPCASH is the event applyCash posts after a status-1 reply. On success the amount is
             // cleared before the dialog opens.
-            case 65537:
+            case Constant.PAY_SUCCESS:
                 Log.e(TAG, "充值成功");
                 eNum.setText("");
                 initSuccessDialog("充值");
 
                 break;
-            case 65538:
+            case Constant.PAY_FAIL:
                 Log.e(TAG, "充值失败");
                 break;
-            case 69907://提现
+            case Constant.APPCASH://提现
                 eNum.setText("");
                 initSuccessDialog("提现");
                 break;
@@ -308,11 +309,11 @@ public class MoneyActivity extends BaseActivity {
                             Log.e(TAG, "提现 onNext: " + json);
                             JSONObject j = new JSONObject(json);
                             // The server's "msg" is shown in both cases. Only status 1 posts event
-                            // 69907, and that event opens the success dialog. A missing "status"
+                            // APPCASH, and that event opens the success dialog. A missing "status"
                             // or "msg" throws JSONException, which the catch below handles.
                             if (j.getInt("status") == 1) {
                                 Toast.makeText(MoneyActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();
-                                EventBusUtil.sendEvent(new Event<>(69907));
+                                EventBusUtil.sendEvent(new Event<>(Constant.APPCASH));
                             } else {
                                 Toast.makeText(MoneyActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
@@ -357,7 +358,7 @@ public class MoneyActivity extends BaseActivity {
                                     // the radio while the request is pending, a different payment
                                     // route is used than the one sent as type.
                                     switch (payType) {
-                                        case 2:
+                                        case Constant.TYPE_INT_WECHAT:
                                             //      weixin
                                             if (isWxAppInstalledAndSupported()) {
                                                 useWeChat(data);
@@ -367,13 +368,13 @@ public class MoneyActivity extends BaseActivity {
                                                         Toast.LENGTH_SHORT).show();
                                             }
                                             break;
-                                        case 3:
+                                        case Constant.TYPE_INT_ALI:
                                             //     alipay
                                             String order_string = data.getString("param");
                                             Log.e(TAG, "支付宝支付");
                                             useALiPay(order_string);
                                             break;
-                                        case 4:
+                                        case Constant.TYPE_INT_UNION:
                                             //      unionpay
                                             useUnionPay("", "01");
                                             break;
