@@ -358,23 +358,17 @@ public interface ApiServices {
     @POST(MINEORDER)
     Observable<ResponseBody> mineOrder(@Field("token") String token, @Field("type") int type, @Field("page") int page);
 
-    /**
-     * The int parameter named id is sent as page.
-     */
     @FormUrlEncoded
     @POST(MINECARD)
-    Observable<MineCardBean> mineCard(@Field("token") String token, @Field("page") int id);
+    Observable<MineCardBean> mineCard(@Field("token") String token, @Field("page") int page);
 
     @FormUrlEncoded
     @POST(MINEEBOOK)
     Observable<MineBookBean> mineBook(@Field("token") String token);
 
-    /**
-     * The int parameter named id is sent as page.
-     */
     @FormUrlEncoded
     @POST(MINEWALLET)
-    Observable<MineWalletBean> mineWallet(@Field("token") String token, @Field("page") int id);
+    Observable<MineWalletBean> mineWallet(@Field("token") String token, @Field("page") int page);
 
     @FormUrlEncoded
     @POST(RECOMMEND)
@@ -448,12 +442,12 @@ public interface ApiServices {
 
 
     /**
-     * Shares CHANGENUM with changeNum but sends id as a String and its third argument as
-     * is_special, not book_num. A null id or null flag is left out of the body.
+     * Shares CHANGENUM with changeNum but sends id as a String and is_special instead of
+     * book_num. A null id or null flag is left out of the body.
      */
     @FormUrlEncoded
     @POST(CHANGENUM)
-    Observable<ResponseBody> changeFreeBook(@Field("token") String token, @Field("id") String id , @Field("is_special") String bookNum );
+    Observable<ResponseBody> changeFreeBook(@Field("token") String token, @Field("id") String id , @Field("is_special") String isSpecial );
 
     @FormUrlEncoded
     @POST(CREDIT)
@@ -561,12 +555,11 @@ public interface ApiServices {
     Observable<AddressBean> address(@Field("token") String token);//地址
 
     /**
-     * The int parameter named token goes out as user_id. Age and sex are primitives, so they are
-     * always sent.
+     * Age and sex are primitives, so they are always sent.
      */
     @FormUrlEncoded
     @POST(IDENTITY)
-    Observable<IdentityBean> postIdentity(@Field("user_id") int token,
+    Observable<IdentityBean> postIdentity(@Field("user_id") int userId,
                                                                    @Field("username") String username,
                                                                    @Field("age") int age,
                                                                    @Field("sex") int sex,
@@ -576,7 +569,7 @@ public interface ApiServices {
                                                                    @Field("publish_info") String publishInfo,
                                                                    @Field("publish_direct") String publishDirect,
                                                                    @Field("education") String education,
-                                                                   @Field("cert") String info
+                                                                   @Field("cert") String cert
     );//请求最新的身份认证
 
     /**
@@ -879,12 +872,9 @@ public interface ApiServices {
     @POST(MAIN)
     Observable<ResponseBody> requestMain(@Field("token") String token);
 
-    /**
-     * The int parameter named sign is sent as rule_id.
-     */
     @FormUrlEncoded
     @POST(REVIEW_LIST)
-    Observable<ReviewListBean> reviewList(@Field("rule_id") int sign, @Field("page") int page, @Field("token") String token);
+    Observable<ReviewListBean> reviewList(@Field("rule_id") int ruleId, @Field("page") int page, @Field("token") String token);
 
     @FormUrlEncoded
     @POST(REVIEW_INFO)

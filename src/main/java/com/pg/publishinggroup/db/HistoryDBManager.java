@@ -46,8 +46,8 @@ public class HistoryDBManager  {
         historyDao.deleteAll();
     }
 
-    public void deleteAll(int QuesLibsId) {
-        historyDao.queryBuilder().where(HistoryBeanDao.Properties.Id.eq(QuesLibsId)).buildDelete()
+    public void deleteAll(int id) {
+        historyDao.queryBuilder().where(HistoryBeanDao.Properties.Id.eq(id)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 

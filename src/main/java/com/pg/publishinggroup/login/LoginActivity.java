@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
   private void login() {
     showLoading();
     ApiRetrofit.getApiService()
-        .login(2, phone.getText().toString().trim(), "", code.getText().toString().trim())
+        .login(Constant.TYPE_LOGIN_CODE, phone.getText().toString().trim(), "", code.getText().toString().trim())
         .compose(setThread())
         .subscribe(new SimpleObserver<LoginBean>() {
           @Override public void onNext(LoginBean bean) {

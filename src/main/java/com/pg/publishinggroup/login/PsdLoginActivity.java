@@ -59,7 +59,7 @@ public class PsdLoginActivity extends BaseActivity{
   private void login() {
     showLoading();
     ApiRetrofit.getApiService()
-        .login(1, phone.getText().toString().trim(), psd.getText().toString().trim(),"")
+        .login(Constant.TYPE_LOGIN_PSD, phone.getText().toString().trim(), psd.getText().toString().trim(),"")
         .compose(setThread())
         .subscribe(new SimpleObserver<LoginBean>() {
           @Override public void onNext(LoginBean bean) {

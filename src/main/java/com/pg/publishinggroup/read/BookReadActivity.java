@@ -92,7 +92,6 @@ public class BookReadActivity extends BaseActivity {
 
 
     private void getBundle() {
-        getIntent();
 
     }
 

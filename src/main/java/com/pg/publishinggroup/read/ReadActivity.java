@@ -197,8 +197,8 @@ public class ReadActivity extends AppCompatActivity {
 
         String textSize = SPUtils.getInstance().getString(Constant.TEXT_SIZE);
         String textSpace = SPUtils.getInstance().getString(Constant.LINE_SPACE);
-        int ii = SPUtils.getInstance().getInt(Constant.TEXT_BG);
-        Log.e(TAG, "读书背景是否保存 = " + ii);
+        int bgColor = SPUtils.getInstance().getInt(Constant.TEXT_BG);
+        Log.e(TAG, "读书背景是否保存 = " + bgColor);
         boolean isNight = SPUtils.getInstance().getBoolean(Constant.TEXT_IS_NIGHT);
         // Size and spacing are stored as strings, matching the put calls in onViewClick, and
         // parsed back here. An empty value keeps the field defaults of 60 and 10.
@@ -212,19 +212,19 @@ public class ReadActivity extends AppCompatActivity {
         }
         // -1 is treated as "no saved background". Opaque white is also the int -1, so a saved
         // white reads as unset and gets the mode's default colour.
-        if (ii != -1) {
-            mReaderView.setBackgroundColor(ii);
+        if (bgColor != -1) {
+            mReaderView.setBackgroundColor(bgColor);
         }
         if (isNight) {
             night.setVisibility(View.GONE);
             notNight.setVisibility(View.VISIBLE);
             night(R.color.setting_bg_night, R.color.text_color_night);
-            nightConfig(ii);
+            nightConfig(bgColor);
         } else {
             night.setVisibility(View.VISIBLE);
             notNight.setVisibility(View.GONE);
             night(R.color.setting_bg, R.color.text_color);
-            notNightConfig(ii);
+            notNightConfig(bgColor);
         }
 
 
@@ -378,12 +378,10 @@ public class ReadActivity extends AppCompatActivity {
     private void initData() {
         // Progress is stored per book by appending "_" and the id, so book 42 reads the key
         // BOOK_CHAPTER_ID + "_42". addInShelf hands the same values to the shelf dialog.
-        String bookTAG = SPUtils.getInstance().getString(String.valueOf(Constant.BOOK_TAG + "_" + bookId));
+        String bookTAG = SPUtils.getInstance().getString(Constant.BOOK_TAG + "_" + bookId);
         int chapterId = SPUtils.getInstance().getInt(Constant.BOOK_CHAPTER_ID + "_" + bookId);
         int charIndex = SPUtils.getInstance().getInt(Constant.BOOK_CHAR_INDEX + "_" + bookId);
         String title = SPUtils.getInstance().getString(Constant.BOOK_TAG_TITLE + "_" + bookId);
-        SPUtils.getInstance().getInt(Constant.BOOK_PAGE_INDEX + "_" + bookId);
-        SPUtils.getInstance().getInt(Constant.BOOK_PAGE_SUM + "_" + bookId);
 
         // The reader resumes from the cached chapter and character position only when this book's
         // BOOK_TAG entry is non-empty. Otherwise it opens at the start once chapters arrive.
@@ -697,10 +695,10 @@ public class ReadActivity extends AppCompatActivity {
     }
 
     /**
-     * Night styling for the toolbar, bottom menu, icons and reader text. An ii of -1 falls back to
-     * the night default background, and any other value is used as the colour.
+     * Night styling for the toolbar, bottom menu, icons and reader text. A bgColor of -1 falls back
+     * to the night default background, and any other value is used as the colour.
      */
-    private void nightConfig(int ii) {
+    private void nightConfig(int bgColor) {
         toolBar.setBackgroundColor(getResources().getColor(R.color.bottom_menu_color_night));
         bottomMenu.setBackgroundColor(getResources().getColor(R.color.bottom_menu_color_night));
         iShare.setImageDrawable(getResources().getDrawable(R.drawable.share_night));
@@ -709,10 +707,10 @@ public class ReadActivity extends AppCompatActivity {
         iSetting.setImageDrawable(getResources().getDrawable(R.drawable.book_setting_night));
         iProgress.setImageDrawable(getResources().getDrawable(R.drawable.book_progress_night));
 
-        if (ii == -1) {
+        if (bgColor == -1) {
             mReaderView.setBackgroundColor(getResources().getColor(R.color.setting_bg_night));
         } else {
-            mReaderView.setBackgroundColor(ii);
+            mReaderView.setBackgroundColor(bgColor);
         }
 
         tFontBig.setTextColor(getResources().getColor(R.color.main_des));
@@ -727,7 +725,7 @@ public class ReadActivity extends AppCompatActivity {
     /**
      * Day counterpart of nightConfig with the same -1 fallback rule.
      */
-    private void notNightConfig(int ii) {
+    private void notNightConfig(int bgColor) {
         toolBar.setBackgroundColor(getResources().getColor(R.color.bottom_menu_color));
         bottomMenu.setBackgroundColor(getResources().getColor(R.color.bottom_menu_color));
         iShare.setImageDrawable(getResources().getDrawable(R.drawable.share));
@@ -736,10 +734,10 @@ public class ReadActivity extends AppCompatActivity {
         iSetting.setImageDrawable(getResources().getDrawable(R.drawable.book_setting));
         iProgress.setImageDrawable(getResources().getDrawable(R.drawable.book_progress));
 
-        if (ii == -1) {
+        if (bgColor == -1) {
             mReaderView.setBackgroundColor(getResources().getColor(R.color.setting_bg));
         } else {
-            mReaderView.setBackgroundColor(ii);
+            mReaderView.setBackgroundColor(bgColor);
         }
         tFontBig.setTextColor(getResources().getColor(R.color.main_text_color));
         tFontLittle.setTextColor(getResources().getColor(R.color.main_text_color));

@@ -75,8 +75,8 @@ public class TestActivity extends BaseActivity {
             Drawable drawable = null;
             // Looks the image name up as a drawable resource in this package. getIdentifier
             // returns 0 when nothing matches.
-            int path = getResources().getIdentifier(source, "drawable", "com.pg.publishinggroup");
-            drawable = getResources().getDrawable(path);
+            int resId = getResources().getIdentifier(source, "drawable", "com.pg.publishinggroup");
+            drawable = getResources().getDrawable(resId);
             // Bounds must be set, or the image span draws at zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return drawable;

@@ -63,9 +63,9 @@ public class RegisterActivity extends BaseActivity {
         ArrayList<String> tabs = new ArrayList<>();
         // The value given to newInstance becomes ruleId in register, so the order here must match
         // the labels below: 1 普通, 2 作者, 3 编辑.
-        fragments.add(RegisterFragment.newInstance(1));
-        fragments.add(RegisterFragment.newInstance(2));
-        fragments.add(RegisterFragment.newInstance(3));
+        fragments.add(RegisterFragment.newInstance(Constant.TYPE_REGISTER_NORMAL));
+        fragments.add(RegisterFragment.newInstance(Constant.TYPE_REGISTER_AUTHOR));
+        fragments.add(RegisterFragment.newInstance(Constant.TYPE_REGISTER_EDITOR));
         tabs.add("普通");
         tabs.add("作者");
         tabs.add("编辑");
@@ -97,11 +97,11 @@ public class RegisterActivity extends BaseActivity {
                         String msg = bean.getMsg();
                         if (status == 1) {
                             switch (ruleId) {
-                                case 1:
-                                case 3:
+                                case Constant.TYPE_REGISTER_NORMAL:
+                                case Constant.TYPE_REGISTER_EDITOR:
                                     toGoThenKill(LoginActivity.class);
                                     break;
-                                case 2:
+                                case Constant.TYPE_REGISTER_AUTHOR:
                                     //作者去注册
                                     Log.e(TAG, "作者注册成功 = " + bean.getData().getUser_id());
                                     Bundle bundle = new Bundle();

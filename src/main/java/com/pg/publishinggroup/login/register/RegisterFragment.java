@@ -46,7 +46,7 @@ public class RegisterFragment extends BaseFragment {
     Unbinder unbinder;
     private int xieyi = 0;
     private boolean isdianji = false;
-    private int type = 1;
+    private int type = Constant.TYPE_REGISTER_NORMAL;
 
     /**
      * The tag is read back in getBundle under the same key, defaulting to 1.
@@ -72,7 +72,7 @@ public class RegisterFragment extends BaseFragment {
     private void getBundle() {
         Bundle bundle = getArguments();
         // Expects arguments set by newInstance. Without them getArguments returns null.
-        type = bundle.getInt(Constant.REGISTER_TAB, 1);
+        type = bundle.getInt(Constant.REGISTER_TAB, Constant.TYPE_REGISTER_NORMAL);
     }
 
     @Override

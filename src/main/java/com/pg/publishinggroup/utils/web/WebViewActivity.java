@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.example.ibaselib.utils.GsonUtil;
 import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.apiservices.model.YongHuXieYiBean;
 import com.pg.publishinggroup.base.BaseActivity;
@@ -42,7 +41,6 @@ public class WebViewActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<YongHuXieYiBean>() {
                     @Override
                     public void onNext(YongHuXieYiBean bean) {
-                        GsonUtil.format(bean);
                         int status = bean.getStatus();
                         String msg = bean.getMsg();
                         if (status == 1) {
