@@ -713,8 +713,8 @@ public class ChoicePayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Every activity result is passed to UPPay.getPayResult. Its three outcomes are only
-        // logged, and no event or dialog follows from here.
+        // Every activity result is passed to UPPay.getPayResult, which posts PAY_SUCCESS or
+        // PAY_FAIL for onEventBusCome to show as a result dialog. The callbacks here only log.
         UPPay.getPayResult(data, new UPPay.UPPayCallback() {
             @Override
             public void onSuccess() {
@@ -771,8 +771,7 @@ public class ChoicePayActivity extends BaseActivity {
         IWXAPI api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp(Constant.WeChatAppID);
 
-        boolean bIsWXAppInstalledAndSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-        return bIsWXAppInstalledAndSupported;
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
 }

@@ -360,7 +360,7 @@ public class BookDetailActivity2 extends BaseActivity {
                 finish();
                 break;
             case R.id.home:
-                // Event code 1 is posted before MainActivity is opened and this screen is closed.
+                // EVENT_CODE_MAIN is posted before MainActivity is opened and this screen is closed.
                 EventBusUtil.sendEvent(new Event<String>(Constant.EVENT_CODE_MAIN, "返回首页"));
                 toGoThenKill(MainActivity.class);
                 break;
@@ -492,7 +492,6 @@ public class BookDetailActivity2 extends BaseActivity {
 
             @Override
             public void onNext(BookCommentBean bean) {
-                GsonUtil.format(bean);
                 if (bean.getStatus() == 1) {
                     BookCommentBean.DataBean data = bean.getData();
                     pageSize = data.getPageSize();

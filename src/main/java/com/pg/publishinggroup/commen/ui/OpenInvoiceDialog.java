@@ -267,8 +267,7 @@ public class OpenInvoiceDialog extends DialogFragment {
                             // A ResponseBody can be read only once, so its text is kept in json.
                             json = bean.string();
                             Log.e(TAG, "onSuccess: " + json);
-                            JSONObject j = null;
-                            j = new JSONObject(json);
+                            JSONObject j = new JSONObject(json);
                             if (j.getInt("status") == 1) {
                                 // sure becomes clickable only on a status 1 reply here or in
                                 // getfapiao, and unclickable on any other status; a failed request
@@ -334,8 +333,7 @@ public class OpenInvoiceDialog extends DialogFragment {
                         try {
                             json = bean.string();
                             Log.e(TAG, "onSuccess: " + json);
-                            JSONObject j = null;
-                            j = new JSONObject(json);
+                            JSONObject j = new JSONObject(json);
                             // Parsed before the status check; a reply without "data" reads as an
                             // empty object, so a refusal still reaches the else branch.
                             String data = j.isNull("data") ? "{}" : j.getString("data");
@@ -418,8 +416,7 @@ public class OpenInvoiceDialog extends DialogFragment {
                         String json = null;
                         try {
                             json = responseBody.string();
-                            JSONObject j = null;
-                            j = new JSONObject(json);
+                            JSONObject j = new JSONObject(json);
                             // Both branches show the server's msg. A refused company head keeps the
                             // dialog open; otherwise the event and dismiss below run whatever the
                             // status, as a personal head needs no company information.

@@ -428,10 +428,7 @@ public class OrderSureActivity extends BaseActivity {
                     public void onSuccess(SureOrderBean bean) {
                         if (bean.getStatus() == 1) {
                             data = bean.getData();
-                            String total_fee = data.getTotal_fee();
-                            totalFee = total_fee;
-                            data.getCredit();
-                            data.getCredit_cash();
+                            totalFee = data.getTotal_fee();
                             iNum.setText("共" + data.getCredit() + "积分可抵" + data.getCredit_cash() + "元");
                             OrderSureActivity.this.freight.setText("+ ¥ " + data.getShipping_price());
                             if (!TextUtils.isEmpty(addressId)) {
@@ -467,7 +464,6 @@ public class OrderSureActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<CouponsBean>() {
                     @Override
                     public void onNext(CouponsBean bean) {
-                        GsonUtil.format(bean);
                         if (bean.getStatus() == 1) {
                             CouponsBean.DataBean data = bean.getData();
                             if (data != null) {

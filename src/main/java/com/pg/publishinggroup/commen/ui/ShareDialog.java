@@ -1,5 +1,6 @@
 package com.pg.publishinggroup.commen.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -73,9 +74,9 @@ public class ShareDialog extends DialogFragment {
         // content. Requesting a window feature after content is added throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
-        // Colour 0 is fully transparent ARGB, so only the layout's own background shows. Together
-        // with MATCH_PARENT, the dialog covers the whole screen.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows. Together with MATCH_PARENT, the dialog covers
+        // the whole screen.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -119,7 +120,7 @@ public class ShareDialog extends DialogFragment {
 
     /**
      * Shares only when both shareBean and its data are non-null. The description is always empty
-     * and the fourth argument is always 0.
+     * and imageRes is always 0.
      */
     private void share(SHARE_MEDIA share_media) {
 

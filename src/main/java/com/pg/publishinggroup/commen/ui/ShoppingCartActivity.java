@@ -95,7 +95,7 @@ public class ShoppingCartActivity extends BaseActivity {
         adapter.setAddItemListener(new ShoppingCartAdapter_T.AddItemListener() {
             @Override
             public void onAdd(int position) {
-                ShoppingCartBean.DataBean.CartListBean item = (ShoppingCartBean.DataBean.CartListBean) adapter.getItem(position);
+                ShoppingCartBean.DataBean.CartListBean item = adapter.getItem(position);
                 // book_num and id arrive as strings. A non-numeric value throws
                 // NumberFormatException here.
                 int num = Integer.parseInt(item.getBook_num());
@@ -109,7 +109,7 @@ public class ShoppingCartActivity extends BaseActivity {
         adapter.setMinusItemListener(new ShoppingCartAdapter_T.MinusItemListener() {
             @Override
             public void onMinus(int position) {
-                ShoppingCartBean.DataBean.CartListBean item = (ShoppingCartBean.DataBean.CartListBean) adapter.getItem(position);
+                ShoppingCartBean.DataBean.CartListBean item = adapter.getItem(position);
                 int num = Integer.parseInt(item.getBook_num());
                 int id = Integer.parseInt(item.getId());
                 // Same request as onAdd. Only the count stored in the item differs.
@@ -121,9 +121,9 @@ public class ShoppingCartActivity extends BaseActivity {
          */
         adapter.setCheckBoxCheckedListener(new ShoppingCartAdapter_T.CheckBoxCheckedListener() {
             @Override
-            public void checked(boolean booleans, int position) {
-                ShoppingCartBean.DataBean.CartListBean item = (ShoppingCartBean.DataBean.CartListBean) adapter.getItem(position);
-                if (booleans) {
+            public void checked(boolean checked, int position) {
+                ShoppingCartBean.DataBean.CartListBean item = adapter.getItem(position);
+                if (checked) {
                     // Each tap is sent to the server at once: 1 means selected, 0 means not
                     // selected.
                     selectShoppingCart(item.getId(), 1);
@@ -141,10 +141,10 @@ public class ShoppingCartActivity extends BaseActivity {
          */
         adapter.setCheckBoxAllStatusListener(new ShoppingCartAdapter_T.CheckBoxAllStatusListener() {
             @Override
-            public void changeStatus(boolean booleans, int position) {
+            public void changeStatus(boolean allChecked, int position) {
                 // The position argument is not used. Only the aggregate state from the adapter
                 // sets the select-all box.
-                cAll.setChecked(booleans);
+                cAll.setChecked(allChecked);
             }
         });
         /**

@@ -10,7 +10,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.ibaselib.utils.GsonUtil;
 import com.pg.publishinggroup.R;
 import com.pg.publishinggroup.apiservices.model.SubjectBean;
 import com.pg.publishinggroup.base.BaseActivity;
@@ -103,7 +102,6 @@ public class SubjectActivity extends BaseActivity implements SwipeRefreshLayout.
                 .subscribe(new LoadingObserver<SubjectBean>(this) {
                     @Override
                     public void onSuccess(SubjectBean bean) {
-                        GsonUtil.format(bean);
 
                         // The spinner stops before the status check, so it also stops when status
                         // is not 1.

@@ -1,6 +1,7 @@
 package com.pg.publishinggroup.commen.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -101,7 +102,7 @@ public class UsePointDialog extends DialogFragment {
             /**
              * 注意这两句代码，不然显示出来的dialog可能不是你想要的效果
              * */
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Width is 70% and height 50% of the screen, truncated by the int cast. For example,
             // 1080x1920 gives 756x960.
             dialog.getWindow().setLayout((int) (dm.widthPixels * 0.7), (int) (dm.heightPixels * 0.5));

@@ -52,11 +52,11 @@ public class UseRuleActivity extends BaseActivity {
                         Log.e(TAG, "使用规则 = " + GsonUtil.format(bean));
                         if (bean.getStatus() == 1) {
 
-                            String content2 = bean.getData().getContent()
+                            String content = bean.getData().getContent()
                                     .replaceAll("<br />", "\n")
                                     .replace("&nbsp;", "");
 
-                            rule.setText(content2);
+                            rule.setText(content);
                         }
                     }
 
