@@ -279,7 +279,6 @@ public class MainFragment extends BaseFragment {
     }
 
     private void news() {
-        TextUtils.isEmpty(token);
         // Only status 1 with a non-empty list updates the news section. Otherwise the section
         // keeps its current content.
         ApiRetrofit.getApiService().news(1)

@@ -634,10 +634,9 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(type==ITEM8){
                     if(ads.size()>2){
                         MainBean.DataBean.AdBean adBean=ads.get(2);
-                        String dateType="";//1: 专题详情 2:图书详情
-                        dateType=adBean.getData_type();
+                        String dataType=adBean.getData_type();//1: 专题详情 2:图书详情
                         Intent intent=new Intent();
-                        switch (dateType){
+                        switch (dataType){
                             case "0":
                                 break;
                             case "1":
@@ -668,23 +667,23 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mContext.startActivity(intent);
                 }else {
                     //跳到分类详情页，展示该分类的图书列表
-                    Intent intent3=new Intent(mContext, SortDetailActivity.class);
+                    Intent intent=new Intent(mContext, SortDetailActivity.class);
                     switch (type){
                         case ITEM5:
-                            intent3.putExtra("cat_id",childId);
-                            intent3.putExtra("title","儿童读物");
+                            intent.putExtra("cat_id",childId);
+                            intent.putExtra("title","儿童读物");
                             break;
                         case ITEM7:
-                            intent3.putExtra("cat_id",adminId);
-                            intent3.putExtra("title","经管励志");
+                            intent.putExtra("cat_id",adminId);
+                            intent.putExtra("title","经管励志");
                             break;
                         case ITEM8:
-                            intent3.putExtra("cat_id",goodId);
-                            intent3.putExtra("title","译文好书");
+                            intent.putExtra("cat_id",goodId);
+                            intent.putExtra("title","译文好书");
                             break;
 
                     }
-                    mContext.startActivity(intent3);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -772,10 +771,9 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case ITEM4:
                         if(ads.size()>0){
                             MainBean.DataBean.AdBean adBean=ads.get(0);
-                            String dateType="";//1: 专题详情 2:图书详情
-                            dateType=adBean.getData_type();
+                            String dataType=adBean.getData_type();//1: 专题详情 2:图书详情
                             Intent intent=new Intent();
-                            switch (dateType){
+                            switch (dataType){
                                 case "0":
                                     break;
                                 case "1":
@@ -795,10 +793,9 @@ public class MainTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     case ITEM6:
                         if(ads.size()>1){
                             MainBean.DataBean.AdBean adBean=ads.get(1);
-                            String dateType="";//1: 专题详情 2:图书详情
-                            dateType=adBean.getData_type();
+                            String dataType=adBean.getData_type();//1: 专题详情 2:图书详情
                             Intent intent=new Intent();
-                            switch (dateType){
+                            switch (dataType){
                                 case "0":
                                     break;
                                 case "1":

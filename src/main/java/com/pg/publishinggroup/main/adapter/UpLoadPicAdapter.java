@@ -56,9 +56,9 @@ public class UpLoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (i == CONTENT) {
+        if (viewType == CONTENT) {
             View view = inflater.inflate(R.layout.adapter_wirte_comment_pic, viewGroup, false);
             holder = new ContentViewHolder(view);
         } else {

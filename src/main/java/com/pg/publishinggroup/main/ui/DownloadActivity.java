@@ -75,7 +75,7 @@ public class DownloadActivity extends BaseActivity {
                             @Override
                             public void onGranted() {
                                 // The service is bound only after this permission is granted.
-                                // Until onServiceConnected runs, bindService is null, and taps
+                                // Until onServiceConnected runs, playService is null, and taps
                                 // play nothing.
                                 bindService();
                             }
@@ -106,8 +106,8 @@ public class DownloadActivity extends BaseActivity {
                 //播放
                 isPlay = true;
                 state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
-                if (bindService != null) {
-                    bindService.stop();
+                if (playService != null) {
+                    playService.stop();
                 }
                 SingleDownListBean.DataBean data = adapter.getItem(position);
                 tTitle.setText(data.getTitle());
@@ -134,11 +134,11 @@ public class DownloadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinding does not trigger onServiceDisconnected, so bindService still points at the
+        // Unbinding does not trigger onServiceDisconnected, so playService still points at the
         // service and the stop() below can still reach it.
         unBind();
-        if (bindService != null) {
-            bindService.stop();
+        if (playService != null) {
+            playService.stop();
         }
     }
 
@@ -164,17 +164,17 @@ public class DownloadActivity extends BaseActivity {
             case R.id.state:
                 // isPlay tracks the button icon: pause icon while playing, play icon otherwise.
                 // Without the service the tap does nothing.
-                if (bindService == null) {
+                if (playService == null) {
                     break;
                 }
                 if (isPlay) {
-                    bindService.pause();
+                    playService.pause();
                     state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
                     isPlay = false;
 
                 } else {
                     // file stays empty until a detail response with status 2 arrives.
-                    bindService.play(file);
+                    playService.play(file);
                     state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
                     isPlay = true;
 
@@ -197,7 +197,7 @@ public class DownloadActivity extends BaseActivity {
             Log.e(TAG, "播放完成的监听");
             // After completion the player is not playing, so stop() does nothing. isPause is
             // false, so the next play(file) reloads the source from the start.
-            bindService.stop();
+            playService.stop();
             state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
             isPlay = false;
 
@@ -270,8 +270,8 @@ public class DownloadActivity extends BaseActivity {
                         case "2":
                             bottom.setVisibility(View.VISIBLE);
                             file = data.getFile();
-                            if (bindService != null) {
-                                bindService.play(file);
+                            if (playService != null) {
+                                playService.play(file);
                             }
                             break;
                         case "3":
@@ -291,7 +291,7 @@ public class DownloadActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PlayService.MediaplayerBinder binder = (PlayService.MediaplayerBinder) service;
-            bindService = (PlayService) binder.getService();
+            playService = (PlayService) binder.getService();
             // unBind() depends on this flag. onServiceDisconnected leaves it true, so the
             // connection is still unbound in onDestroy.
             isBindService = true;
@@ -299,11 +299,11 @@ public class DownloadActivity extends BaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            bindService = null;
+            playService = null;
         }
     };
     private boolean isBindService = false;
-    private PlayService bindService;
+    private PlayService playService;
 
     private void bindService() {
         if (!isBindService) {

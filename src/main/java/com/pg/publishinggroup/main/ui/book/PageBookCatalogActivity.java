@@ -64,7 +64,6 @@ public class PageBookCatalogActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BookContentBean.DataBean item = (BookContentBean.DataBean) adapter.getItem(position);
-                item.getBid();
                 String id = item.getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);

@@ -70,7 +70,6 @@ public class SearchActivity extends BaseActivity {
         Intent intent = getIntent();
         String searchKey = intent.getStringExtra(Constant.SEARCH_KEY);
         edit.setText(searchKey);
-        TextUtils.isEmpty(searchKey);
     }
 
     private void initRecyclerView() {

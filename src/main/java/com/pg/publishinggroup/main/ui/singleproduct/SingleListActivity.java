@@ -60,7 +60,7 @@ public class SingleListActivity extends BaseActivity {
      * Page index sent with list and search requests.
      */
     private int page = 0;
-    private PlayService bindService;
+    private PlayService playService;
 
     private boolean isBindService = false;
     @BindView(R.id.product_bottom)
@@ -92,7 +92,7 @@ public class SingleListActivity extends BaseActivity {
     @Override
     protected void initDatas() {
         setTitle("有声读物");
-        // The player service is bound only after this permission is granted, and bindService stays
+        // The player service is bound only after this permission is granted, and playService stays
         // null until onServiceConnected runs; until then taps play nothing.
         new PermissionUtil(getSupportFragmentManager()).requestPermissions(new String[]{Manifest.permission.WAKE_LOCK}, new PermissionListener() {
             @Override
@@ -123,8 +123,7 @@ public class SingleListActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit sends a search with the whole current text, including an empty field,
                 // and a successful reply replaces the list.
-                String s1 = s + "";
-                searchSingleList(s1);
+                searchSingleList(s.toString());
             }
 
             @Override
@@ -146,10 +145,10 @@ public class SingleListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback stops before unbinding; bindService is null if the service never connected or
+        // Playback stops before unbinding; playService is null if the service never connected or
         // has disconnected.
-        if (bindService != null) {
-            bindService.stop();
+        if (playService != null) {
+            playService.stop();
         }
         unBind();
     }
@@ -167,11 +166,11 @@ public class SingleListActivity extends BaseActivity {
     @Override
     public void onEventBusCome(Event event) {
         super.onEventBusCome(event);
-        // Per the log, this event code marks the end of playback, so the icon and flag return to
-        // the stopped state.
+        // PlayService posts PLAY_FINISH when a track completes, so the icon and flag return to the
+        // stopped state.
         if(event.getCode() == Constant.PLAY_FINISH){
             Log.e(TAG, "播放完成的监听");
-            bindService.stop();
+            playService.stop();
             state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
             isPlay = false;
         }
@@ -190,8 +189,8 @@ public class SingleListActivity extends BaseActivity {
                 // checked, so a paid or logged-out item still stops playback.
                 isPlay = true;
                 state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
-                if (bindService != null) {
-                    bindService.stop();
+                if (playService != null) {
+                    playService.stop();
                 }
                 adapter.setPosition(position);
                 List<SingleListBean.DataBean> datas = adapter.getDatas();
@@ -199,10 +198,10 @@ public class SingleListActivity extends BaseActivity {
                 title.setText(dataBean.getTitle());
                 String id = dataBean.getId();
                 Log.e(TAG, "adapter 当前点击 id = " + id);
-                boolean userUsy = dataBean.isUser_buy();
+                boolean userBuy = dataBean.isUser_buy();
                 // An empty stored token means the user is not logged in.
                 if (!TextUtils.isEmpty(SPUtils.getInstance().getString(Constant.TOKEN))) {
-                    if (userUsy) {
+                    if (userBuy) {
                         // Item ids arrive as strings and must parse as integers here.
                         singleDetail(Integer.parseInt(id));
                     } else {
@@ -243,15 +242,15 @@ public class SingleListActivity extends BaseActivity {
             case R.id.state:
                 // isPlay mirrors the state icon: pausing keeps the track position, and playing
                 // passes the last stored file. Without the service the tap does nothing.
-                if (bindService == null) {
+                if (playService == null) {
                     break;
                 }
                 if (isPlay) {
-                    bindService.pause();
+                    playService.pause();
                     state.setImageDrawable(getResources().getDrawable(R.drawable.product_plays));
                     isPlay = false;
                 } else {
-                    bindService.play(file);
+                    playService.play(file);
 
                     state.setImageDrawable(getResources().getDrawable(R.drawable.play_pause));
                     isPlay = true;
@@ -323,8 +322,8 @@ public class SingleListActivity extends BaseActivity {
                             // The file is kept so that the state button can start this track
                             // again.
                             file = downLoadBean.getFile();
-                            if (bindService != null) {
-                                bindService.play(file);
+                            if (playService != null) {
+                                playService.play(file);
                             }
                             break;
                         case "3": //下架
@@ -414,7 +413,7 @@ public class SingleListActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PlayService.MediaplayerBinder binder = ((PlayService.MediaplayerBinder) service);
-            bindService = (PlayService) binder.getService();
+            playService = (PlayService) binder.getService();
             isBindService = true;
         }
 
@@ -422,7 +421,7 @@ public class SingleListActivity extends BaseActivity {
         public void onServiceDisconnected(ComponentName name) {
             // isBindService stays true here, so unBind still calls unbindService for this
             // connection.
-            bindService = null;
+            playService = null;
         }
     };
 }

@@ -82,10 +82,10 @@ public class SortActivity extends BaseActivity {
         //二级、三级目录
         rightRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Only the right-hand list gets a divider.
-        rightRecyclerView.addItemDecoration(new RecycleViewDivider(this, 1));
+        rightRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
         rightAdapter = new SortRightAdapter(this);
         rightRecyclerView.setAdapter(rightAdapter);
-        rightAdapter.setOnItemClickListener(new com.pg.publishinggroup.interfaces.OnItemClickListener() {
+        rightAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemOnClick(int position) {
                 //获取数据
