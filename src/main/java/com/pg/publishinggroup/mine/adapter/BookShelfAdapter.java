@@ -76,11 +76,11 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
     public void onBindViewHolder(@NonNull BookShelfAdapter.ViewHolder viewHolder, int position) {
         // The try-read badge is always hidden on the shelf.
         viewHolder.tryRead.setVisibility(View.GONE);
-        MineBookBean.DataBean o= datas.get(position);
+        MineBookBean.DataBean book= datas.get(position);
         ImageLoaderOptions ops=new ImageLoaderOptions.
-                Builder(viewHolder.cover,o.getCover()).build();
+                Builder(viewHolder.cover,book.getCover()).build();
         GlideImageLoader.getInstance().showImage(ops);
-        viewHolder.bookName.setText(o.getBook_name());
+        viewHolder.bookName.setText(book.getBook_name());
         viewHolder.itemView.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

@@ -71,9 +71,9 @@ public class MineReViewActivity extends BaseActivity {
     }
 
     /**
-     * b true means a first load that replaces the list. false appends a later page.
+     * isRefresh true means a first load that replaces the list. false appends a later page.
      */
-    private void impress(boolean b) {
+    private void impress(boolean isRefresh) {
         ApiRetrofit.getApiService().impress(SPUtils.getInstance().getString(Constant.TOKEN), page)
                 .compose(this.setThread())
                 .subscribe(new LoadingObserver<MineReViewBean>(this) {
@@ -88,7 +88,7 @@ public class MineReViewActivity extends BaseActivity {
                                 // A null or empty page leaves the adapter and its load-more state
                                 // unchanged.
                                 if (mList != null && mList.size() != 0) {
-                                    setData(b, mList, pageSize);
+                                    setData(isRefresh, mList, pageSize);
                                 }
                             }
                         }
@@ -99,7 +99,7 @@ public class MineReViewActivity extends BaseActivity {
                         Log.e(TAG, "onError: " + e.getMessage());
                         // Shows the retry footer and keeps load-more enabled so the user can try
                         // again.
-                        if (!b) {
+                        if (!isRefresh) {
                             page--;
                         }
                         adapter.loadMoreFail();
@@ -111,9 +111,9 @@ public class MineReViewActivity extends BaseActivity {
     /**
      * @param pageCount 每页展示的个数
      */
-    private void setData(boolean b, List<MineReViewBean.DataBean.ListBean> newData, int pageCount) {
+    private void setData(boolean isRefresh, List<MineReViewBean.DataBean.ListBean> newData, int pageCount) {
         int size = newData == null ? 0 : newData.size();
-        if (b) {
+        if (isRefresh) {
             adapter.setNewData(newData);
         } else {
             if (size > 0) {
@@ -123,7 +123,7 @@ public class MineReViewActivity extends BaseActivity {
         // A short page is the last one. With pageSize 10 and 7 items, loading ends. On the first
         // load the end footer is hidden.
         if (size < pageCount) {
-            adapter.loadMoreEnd(b);
+            adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
         }

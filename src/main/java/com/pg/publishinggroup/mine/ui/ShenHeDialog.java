@@ -1,6 +1,7 @@
 package com.pg.publishinggroup.mine.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,7 +69,7 @@ public class ShenHeDialog extends DialogFragment {
         // Window features cannot be requested after that.
         super.onActivityCreated(savedInstanceState);
         // Transparent background plus MATCH_PARENT lets the layout fill the whole window.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 

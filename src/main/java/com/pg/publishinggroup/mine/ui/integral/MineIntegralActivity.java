@@ -39,7 +39,7 @@ public class MineIntegralActivity extends BaseActivity {
     @BindView(R.id.detail)
     Button detail;
     /**
-     * Starts from the "credit" intent extra, and is replaced after a successful exchange.
+     * Holds the "credit" intent extra; after an exchange only the sum text is refreshed.
      */
     private String credit = "";
 

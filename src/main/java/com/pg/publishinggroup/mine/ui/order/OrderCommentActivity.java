@@ -131,9 +131,9 @@ public class OrderCommentActivity extends BaseActivity implements OrderCommentAd
                 OrderCommentBean.DataBean item = adapter.getItem(position);
                 // This is null when no text was saved for the position; orderAddComment then only
                 // shows the "enter content" toast.
-                String sss = map.get(position);
+                String content = map.get(position);
                 // parseInt throws NumberFormatException if book_id is not a plain integer.
-                orderAddComment(sss, Integer.parseInt(item.getBook_id()), position);
+                orderAddComment(content, Integer.parseInt(item.getBook_id()), position);
             }
         });
 

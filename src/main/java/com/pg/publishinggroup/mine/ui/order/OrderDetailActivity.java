@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
                             if (j.getInt("status") == 1) {
                                 Toast.makeText(OrderDetailActivity.this, "确认收货", Toast.LENGTH_SHORT).show();
                                 // On success this screen closes without posting an event.
-                                // Cancelling below also posts one.
+                                // Cancelling below does post REFRESH_ORDER.
                                 finish();
                             } else {
                                 Toast.makeText(OrderDetailActivity.this, j.getString("msg"), Toast.LENGTH_SHORT).show();

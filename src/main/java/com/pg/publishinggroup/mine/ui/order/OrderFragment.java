@@ -52,8 +52,8 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     private OrderAdapter adapter;
 
     /**
-     * Set from MINE_ORDER_TAB in getBundle, defaulting to 1. It selects both the adapter's layout
-     * mode and the list requested from the server.
+     * Set from MINE_ORDER_TAB in getBundle, defaulting to 1. It selects the list requested from
+     * the server.
      */
     private int type = 1;
     /**

@@ -66,7 +66,7 @@ public class AccentInfoActivity extends BaseActivity {
     /**
      * Every bound view routes here; any id with no case below falls to default and does nothing.
      */
-    @OnClick({2131296504, 2131296630, 2131296941, 2131296940, 2131296734})
+    @OnClick({R.id.head, R.id.nick, R.id.username, R.id.use_psd, R.id.reset_psd})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head:
@@ -127,8 +127,6 @@ public class AccentInfoActivity extends BaseActivity {
      * them.
      */
     private void initUI(GetMineBean.DataBean data) {
-
-        data.toString();
 
         Glide.with(this).load(data.getAvatar()).into(header);
         String nick = data.getNickname();

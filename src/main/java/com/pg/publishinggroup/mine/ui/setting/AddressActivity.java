@@ -178,11 +178,10 @@ public class AddressActivity extends BaseActivity {
     /**
      * 删除地址
      */
-    private void delAddress(int pos) {
+    private void delAddress(int addressId) {
 
 
-        // pos is the address id parsed to int, not a list position.
-        ApiRetrofit.getApiService().delAddress(SPUtils.getInstance().getString(Constant.TOKEN), pos).compose(this.<ResponseBody>setThread())
+        ApiRetrofit.getApiService().delAddress(SPUtils.getInstance().getString(Constant.TOKEN), addressId).compose(this.<ResponseBody>setThread())
                 .subscribe(new LoadingObserver<ResponseBody>(this) {
                     @Override
                     public void onSuccess(ResponseBody bean) {

@@ -116,7 +116,6 @@ public class EditAddressActivity extends BaseActivity {
                 item  = getIntent().getParcelableExtra("addressBean");
                 man.setText(item.getConsignee());
                 phone.setText(item.getMobile());
-                item.getAddress2();
                 String address = item.getAddress();
                 detail.setText(address);
                 if ("1".equals(item.getIs_default())) {

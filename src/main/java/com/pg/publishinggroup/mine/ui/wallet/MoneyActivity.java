@@ -242,16 +242,16 @@ public class MoneyActivity extends BaseActivity {
     // 充值提现 成功 dialog
     private void initSuccessDialog(String tex) {
 
-        final MoneySuccessFragment streetStoreDialogFragment = new MoneySuccessFragment();
+        final MoneySuccessFragment successDialog = new MoneySuccessFragment();
         // The arguments are set after show(). The dialog reads "t" in onCreateView, so they must
         // be in place before the pending transaction runs.
-        streetStoreDialogFragment.show(getSupportFragmentManager(), "success");
+        successDialog.show(getSupportFragmentManager(), "success");
         // 携带 数据过去
         Bundle bundle = new Bundle();
         // The key "t" must match MoneySuccessFragment.getBundle. Its value selects the dialog's
         // title.
         bundle.putString("t", tex);
-        streetStoreDialogFragment.setArguments(bundle);
+        successDialog.setArguments(bundle);
     }
 
 
@@ -474,10 +474,7 @@ public class MoneyActivity extends BaseActivity {
         // API.
         msgApi.registerApp(Constant.WeChatAppID);
 
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
-                && msgApi.isWXAppSupportAPI();
-
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
 
